@@ -1,0 +1,5 @@
+package com.obtafen.actioncamera.rxEvents;
+
+// 登录成功
+public class LoginSuccessRxEvent {
+}

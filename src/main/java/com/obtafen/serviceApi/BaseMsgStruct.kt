@@ -1,0 +1,6 @@
+package com.obtafen.serviceApi
+
+/**
+ * Empty marker class with no members.
+ */
+class BaseMsgStruct

@@ -1,0 +1,6 @@
+package com.obtafen.serviceApi
+
+/**
+ * Empty open base with no members to inherit.
+ */
+open class BaseUserInfoBean

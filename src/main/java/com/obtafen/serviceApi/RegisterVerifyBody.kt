@@ -1,0 +1,6 @@
+package com.obtafen.serviceApi
+
+/**
+ * Pairs the account with the code for registration verification.
+ */
+data class RegisterVerifyBody(var account: String, var code: String) : BaseRequest()
