@@ -129,7 +129,7 @@ class VTShortcutMenuView @JvmOverloads constructor(
         val textSelected = Color.parseColor("#318FFF")
         if (landSpace) {
             val landSpaceAdapter =
-                OpticsSettinhAdapterLandSpace(textNormal, textSelected, onSelectedListener = { position ->
+                OpticsSettinhAdapterLandSpace(textNormal, textSelected, selectedEvent = { position ->
                     this.curItem?.let {
                         // The listener reads curItem when a selection happens, not when the
                         // adapter is built. The position therefore indexes the entry list of
@@ -154,7 +154,7 @@ class VTShortcutMenuView @JvmOverloads constructor(
             )
         } else {
             val linearSnapHelperX = LinearSnapHelperX(false)
-            val wheelAdapter = Adapter (textNormal, textSelected, linearSnapHelperX, onSelectedListener = { position ->
+            val wheelAdapter = Adapter (textNormal, textSelected, linearSnapHelperX, selectedEvent = { position ->
                 this.curItem?.let {
                     event?.onItemChangeEvent(it.key, it.entry[position].key, -1)
                 }
@@ -182,7 +182,7 @@ class VTShortcutMenuView @JvmOverloads constructor(
         landSpace =
             newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         if (landSpace) {
-            viewMenuNav.setOrientation(LinearLayout.VERTICAL)
+            viewMenuNav.orientation = LinearLayout.VERTICAL
             viewRecyclerViewBg.setBackgroundResource(R.drawable.shape_vt_shortcutmenu_nav_bg_landspace)
             viewMenuNav.setBackgroundResource(R.drawable.shape_vt_shortcutmenu_nav_bg_landspace)
             viewActionClose.setImageResource(R.drawable.ic_vt_shortcut_menu_close_landscape)
@@ -194,7 +194,7 @@ class VTShortcutMenuView @JvmOverloads constructor(
             viewRecyclerViewBg.setBackgroundResource(R.drawable.shape_vt_shortcutmenu_nav_bg)
             viewMenuNav.setBackgroundResource(R.drawable.shape_vt_shortcutmenu_nav_bg)
 
-            viewMenuNav.setOrientation(LinearLayout.HORIZONTAL)
+            viewMenuNav.orientation = LinearLayout.HORIZONTAL
             viewActionTypeAuto.background = null
             viewActionTypeCustom.background = null
             viewActionClose.setImageResource(R.drawable.ic_vt_shortcut_menu_close)
@@ -237,7 +237,7 @@ class VTShortcutMenuView @JvmOverloads constructor(
      * returns 0 when the name is not found.
      */
     private fun toDrawable(name: String): Int {
-        return resources.getIdentifier(name, "drawable", ThemeBuilder.getInstance().applicationID)
+        return resources.getIdentifier(name, "drawable", ThemeBuilder.getInstance().getApplicationID())
     }
 
     override fun setItems(items: List<Item>) {
@@ -316,7 +316,7 @@ class VTShortcutMenuView @JvmOverloads constructor(
         println("==========selectItem:$key , $value ,$pos")
         if (pos >= 0) {
             updateUIByNavPosition(pos, value)
-            this.viewMenuNav.setSelectedIndex(pos)
+            this.viewMenuNav.selectedIndex = pos
         }
 
     }
@@ -380,7 +380,7 @@ class VTShortcutMenuView @JvmOverloads constructor(
         // Type 1 clears the nav selection and the list. The isInitialized check covers a call that
         // comes before updateRecyclerView has assigned an adapter.
         if (type == 1) {
-            viewMenuNav.setSelectedIndex(-1)
+            viewMenuNav.selectedIndex = -1
             if (::adapter.isInitialized) {
                 adapter.clear()
             }

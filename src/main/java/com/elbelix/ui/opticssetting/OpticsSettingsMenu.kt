@@ -89,17 +89,17 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
     var scaleValue = 0.8f
 
 
-    val opticsCacheDataManager = OpticsCacheDataManager.getInstance()
+    val opticsCacheDataManager = OpticsCacheDataManager.instance
     val hi3559ParamsManager = Hi3559ParamsManager.getInstance()
     val hi3559NewCGIManager: Hi3559NewCGIManager = Hi3559NewCGIManager.getInstance()
-    val hi3559DevWorkingManager = Hi3559DevWorkingManager.getInstance()
+    val hi3559DevWorkingManager = Hi3559DevWorkingManager.instance
     var modeNo = 0
 
     init {
         menusList.clear()
-        menusList.addAll(opticsCacheDataManager.getMenusHeaderList())
+        menusList.addAll(opticsCacheDataManager.menusHeaderList)
         paramList.clear()
-        paramList.addAll(hi3559ParamsManager.evMenuKeyValueList)
+        paramList.addAll(hi3559ParamsManager.getEvMenuKeyValueList())
 
         weakHandler = object : WeakHandler() {
             override fun handleMessage(msg: Message) {
@@ -176,7 +176,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
                         initMenuHeader(isPort)
                         initParamsView(isPort)
 
-                        when (opticsCacheDataManager.getModeType()) {
+                        when (opticsCacheDataManager.modeType) {
                             0 -> {
                                 // auto
                                 setAutoMode()
@@ -261,7 +261,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
             isEnabled = false
             alpha = 0.5f
         }
-        opticsCacheDataManager.setModeType(0)
+        opticsCacheDataManager.modeType = 0
 
         val curWorkMode = hi3559DevWorkingManager.cur_work_mode
         // menusList is read by fixed index: 0 is ev, 1 is iso, 2 is wb, 3 is scene. The list must
@@ -303,7 +303,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
         }
         // getCurMenu() must be a valid index into menusList; the remembered menu is the only one
         // left focusable.
-        menusList.get(opticsCacheDataManager.getCurMenu()).canFocus = true
+        menusList.get(opticsCacheDataManager.curMenu).canFocus = true
         menusAdapter.notifyDataSetChanged()
 
         paramRecyclerView.visibility = View.VISIBLE
@@ -312,13 +312,13 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
             alpha = 1f
         }
         paramList.clear()
-        paramList.addAll(hi3559ParamsManager.evMenuKeyValueList)
+        paramList.addAll(hi3559ParamsManager.getEvMenuKeyValueList())
         paramAdapter.notifyDataSetChanged()
         // scrollToEffect indexes paramList by the found position, so the list must be refilled
         // before this call.
         scrollToEffect(hi3559DevWorkingManager.cur_ev_value!!)
 
-        opticsCacheDataManager.setModeType(1)
+        opticsCacheDataManager.modeType = 1
 
         // Repeats the refresh after setModeType(1), so the items are redrawn after the mode has
         // changed.
@@ -358,7 +358,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
                     Log.i(TAG, "onViewClicked:$modePos" + " postion：" + postion)
                     // In auto mode (type 0) the menu headers are inert: no focus change and no
                     // list swap.
-                    if (opticsCacheDataManager.getModeType() == 0) {
+                    if (opticsCacheDataManager.modeType == 0) {
                         return
                     }
                     menusList.map {
@@ -373,7 +373,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
                     when (modePos) {
                         0 -> {
                             // ev
-                            paramList.addAll(hi3559ParamsManager.evMenuKeyValueList)
+                            paramList.addAll(hi3559ParamsManager.getEvMenuKeyValueList())
                             val cur_ev_value = hi3559DevWorkingManager.cur_ev_value
                             paramSelectedPos =
                                 hi3559DevWorkingManager.findKeyMapPosition(
@@ -384,7 +384,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
                         }
                         1 -> {
                             // iso
-                            paramList.addAll(hi3559ParamsManager.ISOKeyValueParams)
+                            paramList.addAll(hi3559ParamsManager.getISOKeyValueParams())
                             val cur_iso_value = hi3559DevWorkingManager.cur_iso_value
                             paramSelectedPos =
                                 hi3559DevWorkingManager.findKeyMapPosition(
@@ -394,7 +394,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
                         }
                         2 -> {
                             // awb
-                            paramList.addAll(hi3559ParamsManager.awbMenuKeyValueList)
+                            paramList.addAll(hi3559ParamsManager.getAwbMenuKeyValueList())
                             val curWbValue = hi3559DevWorkingManager.cur_wb_value
                             paramSelectedPos =
                                 hi3559DevWorkingManager.findKeyMapPosition(
@@ -404,7 +404,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
                         }
                         3 -> {
                             // scene
-                            paramList.addAll(hi3559ParamsManager.sceneMenuKeyValueList)
+                            paramList.addAll(hi3559ParamsManager.getSceneMenuKeyValueList())
                             val curSceneValue = hi3559DevWorkingManager.cur_scene_value
                             paramSelectedPos =
                                 hi3559DevWorkingManager.findKeyMapPosition(
@@ -421,7 +421,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
                     paramRecyclerView.smoothScrollToPosition(paramSelectedPos)
                     // Stored so that gerCurMenuEffectParam, updateEffectParamCache and selectParam
                     // act on this menu's value.
-                    opticsCacheDataManager.setCurMenu(postion)
+                    opticsCacheDataManager.curMenu = postion
 
                 }
             })
@@ -433,7 +433,7 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
      * 获取当前menu（ev，iso，wb，scene）生效的参数
      */
     override fun gerCurMenuEffectParam(): String =
-        when (opticsCacheDataManager.getCurMenu()) {
+        when (opticsCacheDataManager.curMenu) {
             0 ->
                 // ev
                 hi3559DevWorkingManager.cur_ev_value!!
@@ -456,29 +456,29 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
      * position. An index outside 0..3 updates nothing.
      */
     override fun updateEffectParamCache(effectiveParam: String, postion: Int) {
-        when (opticsCacheDataManager.getCurMenu()) {
+        when (opticsCacheDataManager.curMenu) {
             0 -> {
                 // ev
                 hi3559DevWorkingManager.cur_ev_value = effectiveParam
-                opticsCacheDataManager.setEvMenuEffectivePosition(postion)
+                opticsCacheDataManager.evMenuEffectivePosition = postion
                 Log.i(TAG, "cur_ev_value: " + hi3559DevWorkingManager.cur_ev_value)
             }
             1 -> {
                 // iso
                 hi3559DevWorkingManager.cur_iso_value = effectiveParam
-                opticsCacheDataManager.setMenuISOEffectivePosition(postion)
+                opticsCacheDataManager.menuISOEffectivePosition = postion
                 Log.i(TAG, "cur_iso_value: " + hi3559DevWorkingManager.cur_iso_value)
             }
             2 -> {
                 // awb
                 hi3559DevWorkingManager.cur_wb_value = effectiveParam
-                opticsCacheDataManager.setMenuAWBEffectivePosition(postion)
+                opticsCacheDataManager.menuAWBEffectivePosition = postion
                 Log.i(TAG, "cur_wb_value: " + hi3559DevWorkingManager.cur_wb_value)
             }
             3 -> {
                 // scene
                 hi3559DevWorkingManager.cur_scene_value = effectiveParam
-                opticsCacheDataManager.setMenuSceneEffectivePosition(postion)
+                opticsCacheDataManager.menuSceneEffectivePosition = postion
                 Log.i(TAG, "cur_scene_value: " + hi3559DevWorkingManager.cur_scene_value)
 
             }
@@ -554,8 +554,8 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
             context,
             if (isPort) LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL
         )
-        paramSliderLayoutManager.setScaleValue(scaleValue)
-        paramSliderLayoutManager.setDifferLength(true)
+        paramSliderLayoutManager.scaleValue = scaleValue
+        paramSliderLayoutManager.differLength = true
         paramRecyclerView.apply {
             // Together with the half-screen padding below, clipToPadding false lets the first and
             // last items scroll to the center of the strip.
@@ -573,17 +573,17 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
             paramRecyclerView.setPadding(padding, 0, padding, 0)
             // The layout manager gets the same padding so its center calculation matches the
             // RecyclerView's.
-            paramSliderLayoutManager.setPadding(padding)
+            paramSliderLayoutManager.padding = padding
         } else {
             val padding =
                 DisplayHelper.getScreenHeight(context) / 2 - DisplayHelper.dpToPx(10)
             paramRecyclerView.setPadding(0, padding, 0, padding)
-            paramSliderLayoutManager.setPadding(padding)
+            paramSliderLayoutManager.padding = padding
         }
         paramRecyclerView.adapter = paramAdapter
         // On open, the list holds ev values, so the current ev value sets the initial position.
         scrollToEffect(hi3559DevWorkingManager.cur_ev_value!!)
-        paramSliderLayoutManager.setCallback(object :
+        paramSliderLayoutManager.callback = object :
             SliderLayoutManagerDebug.OnItemSelectedListener {
             override fun onItemSelected(postion: Int) {
                 Log.i(
@@ -600,14 +600,14 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
                 selectParamPos = -1
                 selectParam(postion)
             }
-        })
+        }
 
     }
 
     override fun selectParam(postion: Int) {
         val param = gerCurMenuEffectParam()
         val menuName =
-            menusList.get(opticsCacheDataManager.getCurMenu()).menuName
+            menusList.get(opticsCacheDataManager.curMenu).menuName
                 val newParam= paramList.get(postion).key!!
         // Choosing the value that is already in effect sends no request.
         if (param == newParam) {

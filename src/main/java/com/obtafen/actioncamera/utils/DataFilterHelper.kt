@@ -55,8 +55,8 @@ class DataFilterHelper {
             // Reads createYmd while the filter methods compare create_ymd, so keys come from one
             // field and matching uses another.
             return doDistinct(list.map{
-                it.createYmd
-            }.toList())
+                it.getCreateYmd()
+            }.toList() as List<String>)
         }
 
         /**
@@ -109,7 +109,7 @@ class DataFilterHelper {
                 it.create_ymd
             }
             println("----------------------------------------------")
-            return doDistinct((s).toList())
+            return doDistinct((s)!!.toList())
         }
 
         /**

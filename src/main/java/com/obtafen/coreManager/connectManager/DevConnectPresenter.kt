@@ -59,7 +59,7 @@ import okhttp3.ResponseBody
 
 class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter<DeviceViewContract.Model, DeviceViewContract.View>(contractView), DeviceViewContract.Model, WifiStatusListenter, DeviceConnectStatusListener {
     val tag = "DevConnectPresenter"
-    val devConnectManager: IDevConnectManager = DevConnectManager.getInstance()
+    val devConnectManager: IDevConnectManager = DevConnectManager.instance
 
 
     companion object {
@@ -143,7 +143,7 @@ class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter
     }
 
     override fun getConnectDeviceModel(): String {
-        if (ThemeBuilder.getInstance().brandName == "Obtafen") {
+        if (ThemeBuilder.getInstance().getBrandName() == "Obtafen") {
             if (isHisiChip) {
                 //A100是hi3559主控
                 return "A100"
@@ -162,7 +162,7 @@ class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter
             }
 
 
-        } else if (ThemeBuilder.getInstance().brandName == "Crosstour") {
+        } else if (ThemeBuilder.getInstance().getBrandName() == "Crosstour") {
             if (isHisiChip) {
                 //CT9700是hi3559主控
                 return "CT9700"
@@ -180,7 +180,7 @@ class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter
                 return "CT9100"
             }
 
-        } else if (ThemeBuilder.getInstance().brandName == "Victure Colorlife") {
+        } else if (ThemeBuilder.getInstance().getBrandName() == "Victure Colorlife") {
 
             if (isHisiChip) {
                 //AC820是hi3559主控
@@ -264,7 +264,7 @@ class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter
         Log.d(tag, "WIFI连接不上")
         devConnectManager.setConnectType(null, -1)
         Hi3559ParamsManager.getInstance().cleanTempData();
-        Hi3559DevWorkingManager.getInstance().clearWorkingState();
+        Hi3559DevWorkingManager.instance.clearWorkingState();
     }
 
     override fun wifiConnecting(connectedWifiInfo: WifiInfo, connectType: Int) {
@@ -347,7 +347,7 @@ class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter
         })
         // Every status change, including a successful connect, clears the hi3559 working state and
         // cached params.
-        Hi3559DevWorkingManager.getInstance().clearWorkingState();
+        Hi3559DevWorkingManager.instance.clearWorkingState();
         Hi3559ParamsManager.getInstance().cleanTempData();
 
     }
@@ -505,7 +505,7 @@ class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter
                             //是否支持该信息
                             val bean = model.devInfoBean as DeviceInfoBean
                             var deviceName = bean.name
-                            val surportSolutionProviderList = DevConnectManager.getInstance().surportSolutionProviderList
+                            val surportSolutionProviderList = DevConnectManager.instance.getSurportSolutionProviderList()
                             for (surprotName in surportSolutionProviderList) {
                                 // A device is supported when its name, or failing that its type,
                                 // contains one of the supported provider names as a substring.
@@ -614,7 +614,7 @@ class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter
                     deviceInfoBean.type = it.name
                     // Unlike the hi3559 path, this requires an exact match of the name in the
                     // supported list, not a substring.
-                    if (!DevConnectManager.getInstance().surportSolutionProviderList.contains(it.name)) {
+                    if (!DevConnectManager.instance.getSurportSolutionProviderList().contains(it.name)) {
                         stopCheckingConnect()
                         val wifiBean = WifiBean()
                         wifiBean.wifiName = wifi.wifiName

@@ -79,11 +79,11 @@ class FileInfoBean : Comparable<FileInfoBean>, Serializable {
             }
 
             // Only connect type 1 builds device URLs; every other type gets an empty string.
-            val devType = DevConnectManager.getInstance().devConnectType
+            val devType = DevConnectManager.instance.devConnectType
             if (devType == 1) {
                 return if (thumbUrl.isNotEmpty()) { //如果有预览地址, 则直接返回
                     thumbUrl
-                } else "http://" + DevConnectManager.getInstance().devHostIp + "/" + path!!.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0] + ".THM"
+                } else "http://" + DevConnectManager.instance.devHostIp + "/" + path!!.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0] + ".THM"
             }
 
             return ""
@@ -96,11 +96,11 @@ class FileInfoBean : Comparable<FileInfoBean>, Serializable {
                 return path!!
             }
 
-            val devType = DevConnectManager.getInstance().devConnectType
+            val devType = DevConnectManager.instance.devConnectType
             if (devType == 1) {
                 return if (sourceUrl.isNotEmpty()) {
                     sourceUrl
-                } else "http://" + DevConnectManager.getInstance().devHostIp + "/" + path
+                } else "http://" + DevConnectManager.instance.devHostIp + "/" + path
             }
 
             return ""

@@ -20,7 +20,7 @@ class Hi3559DevWorkingManager {
      * The context and the connection manager are captured once when the singleton is created.
      */
     var context: Context? = ContextHolder.getContext()
-    var devConnectManager: IDevConnectManager? = DevConnectManager.getInstance()
+    var devConnectManager: IDevConnectManager? = DevConnectManager.instance
 
     //存储当前生效的工作模式的生效参数，方便获取
     var cur_work_mode: String? = null

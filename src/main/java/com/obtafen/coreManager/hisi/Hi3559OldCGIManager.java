@@ -313,7 +313,7 @@ public class Hi3559OldCGIManager implements IHi3559OldCGI {
                     return res;
                 }, false,
                 Observable.bufferSize(),
-                observableList.toArray(new Observable[]{}))
+                (Observable<ResponseBody>[]) observableList.toArray(new Observable[]{}))
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(res -> {
                     for (int i = 0; i < res.size(); i++) {

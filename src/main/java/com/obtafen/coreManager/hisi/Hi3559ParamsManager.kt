@@ -56,8 +56,8 @@ class Hi3559ParamsManager {
      * the three managers must already be obtainable by then.
      */
     val context: Context = ContextHolder.getContext()
-    val hi3559DevWorkingManager = Hi3559DevWorkingManager.getInstance()
-    val devConnectManager: IDevConnectManager = DevConnectManager.getInstance()
+    val hi3559DevWorkingManager = Hi3559DevWorkingManager.instance
+    val devConnectManager: IDevConnectManager = DevConnectManager.instance
     val resourceBuilder: ThemeBuilder = ThemeBuilder.getInstance()
 
 
@@ -126,7 +126,7 @@ class Hi3559ParamsManager {
         // The list is built only once and then reused on later calls, so the selection and the
         // options stay as first built until cleanTempData empties the list.
         if (isoMenuKeyValueList.size == 0) {
-            val cur_iso_value = hi3559DevWorkingManager.getCur_iso_value()
+            val cur_iso_value = hi3559DevWorkingManager.cur_iso_value
             for (paramKey in iso_params) {
                 val item = KeyValueObject()
                 item.setKey(paramKey)
@@ -178,10 +178,10 @@ class Hi3559ParamsManager {
         awbMenuKeyValueList.clear()
 
         // This throws when no work mode is current.
-        val cur_work_mode = hi3559DevWorkingManager.getCur_work_mode()!!
+        val cur_work_mode = hi3559DevWorkingManager.cur_work_mode!!
         val videoOrPhotoWorkMode =
             hi3559DevWorkingManager.isVideoOrPhotoWorkMode(cur_work_mode)
-        val cur_wb_value = hi3559DevWorkingManager.getCur_wb_value()
+        val cur_wb_value = hi3559DevWorkingManager.cur_wb_value
         for (paramKey in awb_params) {
             val item = KeyValueObject()
             item.setKey(paramKey)
@@ -252,7 +252,7 @@ class Hi3559ParamsManager {
         // The list is built only once and then cached until cleanTempData clears it.
         if (ecMenuKeyValueList.size == 0) {
 
-            val cur_wb_value = hi3559DevWorkingManager.getCur_wb_value()
+            val cur_wb_value = hi3559DevWorkingManager.cur_wb_value
             for (paramKey in ec_params) {
                 val item = KeyValueObject()
                 item.setKey(paramKey)
@@ -315,7 +315,7 @@ class Hi3559ParamsManager {
         }
         // The list is built once and then cached until cleanTempData clears it.
         if (sceneMenuKeyValueList.size == 0) {
-            val cur_wb_value = hi3559DevWorkingManager.getCur_wb_value()
+            val cur_wb_value = hi3559DevWorkingManager.cur_wb_value
 
             for (paramKey in scene_params) {
                 val item = KeyValueObject()
@@ -892,7 +892,7 @@ class Hi3559ParamsManager {
         photoResolution_params.clear()
         burtsResolution_params.clear()
 
-        OpticsCacheDataManager.getInstance().off()
+        OpticsCacheDataManager.instance.off()
     }
 
     fun loadCommCameraParams() {

@@ -29,7 +29,7 @@ public abstract class UserManager {
      * Held weakly, so once no caller keeps the manager it can be collected and the next
      * getDefault() builds a fresh one from sConfig.
      */
-    protected static WeakReference<UserManager> managerWeakReference;
+    protected static WeakReference<CameraUserManager> managerWeakReference;
 
     protected static UserConfig sConfig;
 
@@ -49,7 +49,7 @@ public abstract class UserManager {
     /**
      * 使用默认的方式
      */
-    public static UserManager getDefault() {
+    public static CameraUserManager getDefault() {
 
         // Throws NullPointerException with this message when init() has not been called yet.
         Objects.requireNonNull(sConfig, "请初始化Session配置");

@@ -82,7 +82,7 @@ abstract class Case {
     /**
      * 进行连接操作，初始化连接，注册回调等
      */
-    abstract fun connectTo(scope: CoroutineScope, block: (DeviceInfo) -> Unit)
+    abstract fun connectTo(scope: CoroutineScope, block: (DeviceInfo?) -> Unit)
 
     /**
      * 电量和充电状态

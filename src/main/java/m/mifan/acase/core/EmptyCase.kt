@@ -14,7 +14,7 @@ class EmptyCase : Case() {
         println("==============EmptyCase release")
     }
 
-    override fun connectTo(scope: CoroutineScope, block: (DeviceInfo) -> Unit) {
+    override fun connectTo(scope: CoroutineScope, block: (DeviceInfo?) -> Unit) {
     }
 
     override fun getBatteryInfo(scope: CoroutineScope, block: (BatteryInfo) -> Unit) {

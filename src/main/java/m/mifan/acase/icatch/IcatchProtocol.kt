@@ -36,13 +36,13 @@ class IcatchProtocol(private val ip: String) : BaseProtocol() {
     private var supportProperties = listOf<Int>()
 
     val pvPlayback get() = pvPlaybackClient
-    fun getCameraControl() = try {
+    val cameraControl get() = try {
         session.controlClient
     } catch (e: Exception) {
         null
     }
 
-    fun getPvControl() = try {
+    val pvControl get() = try {
         preSession.control
     } catch (e: Exception) {
         null
@@ -94,11 +94,11 @@ class IcatchProtocol(private val ip: String) : BaseProtocol() {
         isSuccess
     }
 
-    fun getRecordingTime(): Int {
+    val recordingTime: Int get() {
         return propertyClient.getCurrentPropertyValue(55293)
     }
 
-    fun getStreamInfo(): String {
+    val streamInfo: String get() {
         var streamInfo = ""
         val format = try {
             propertyClient.currentStreamingInfo
@@ -131,7 +131,7 @@ class IcatchProtocol(private val ip: String) : BaseProtocol() {
         return controlClient.isSDCardExist
     }
 
-    fun getFwVersion(): String {
+    val fwVersion: String get() {
         return try {
             session.infoClient.cameraFWVersion ?: ""
         } catch (e: Exception) {
@@ -147,7 +147,7 @@ class IcatchProtocol(private val ip: String) : BaseProtocol() {
         }
     }
 
-    fun getCurrentMode(): Int {
+    val currentMode: Int get() {
         return controlClient.currentCameraMode
     }
 

@@ -15,10 +15,10 @@ import kotlinx.coroutines.withContext
 
 class MsCase : Case() {
     private val name = Chip.MStart.name
-    val protocol = MsProtocol("203.0.113.1")
+    val protocol = MsProtocol(API_HOST_MS)
 
     override fun getRtspPreviewUrl(): String {
-        return "rtsp://203.0.113.1/liveRTSP/v1"
+        return "rtsp://$API_HOST_MS/liveRTSP/v1"
     }
 
     private var resolution = ""
@@ -64,7 +64,7 @@ class MsCase : Case() {
         return true
     }
 
-    override suspend fun getMediaFiles(type: Int, page: Int): List<Media>? {
+    override suspend fun getMediaFiles(type: Int, page: Int): List<Media> {
         // Pages are fixed at 20 items, so page 2 starts at offset 40 in each source.
         val offset = page * 20
         if (type != -1) {
@@ -179,16 +179,16 @@ class MsCase : Case() {
             // Returns null when the preview query fails, leaving the cached resolution and
             // hasSdcard unchanged.
             ret = WorkState(workMode, recording, 0, hasSdcard, resolution)
-            ret.setWorkModeList(modes)
+            ret.workModeList = modes
         }
         return ret
     }
 
-    override fun getBatteryInfo(scope: CoroutineScope, block: (info: BatteryInfo?) -> Unit) {
+    override fun getBatteryInfo(scope: CoroutineScope, block: (info: BatteryInfo) -> Unit) {
         // not support
     }
 
-    override fun getChip(): Chip {
+    override val chip: Chip get() {
         return Chip.MStart
     }
 
@@ -229,7 +229,7 @@ class MsCase : Case() {
             list.forEach {
                 // Each value is read from "Camera.Menu." plus the parameter key; when the request
                 // fails, values are left unset.
-                it.setValue(ret.map["Camera.Menu.${it.key}"] ?: "")
+                it.value = ret.map["Camera.Menu.${it.key}"] ?: ""
             }
         }
         return list
@@ -245,7 +245,7 @@ class MsCase : Case() {
         val ret = protocol.getParameterList()
         if (ret.success) {
             list.forEach {
-                it.setValue(ret.map["Camera.Menu.${it.key}"] ?: "")
+                it.value = ret.map["Camera.Menu.${it.key}"] ?: ""
             }
         }
         return list

@@ -179,7 +179,7 @@ open class BaseMainActivity : BaseCoreActivity<MainPresenter, MainViewContract.V
     }
 
     override fun renderTheme() {
-        BarModeColorUtils.setStatusTextColor(themeFactory.statuBarUseDart, this.activity)
+        BarModeColorUtils.setStatusTextColor(themeFactory.getStatuBarUseDart(), this.activity)
     }
 
     override fun remindShareLastDownloadFile() {

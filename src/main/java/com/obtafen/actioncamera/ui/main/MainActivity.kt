@@ -203,7 +203,7 @@ class MainActivity : BaseCoreActivity<MainPresenter, MainViewContract.View>(), M
     }
 
     override fun renderTheme() {
-        BarModeColorUtils.setStatusTextColor(themeFactory.statuBarUseDart, activity)
+        BarModeColorUtils.setStatusTextColor(themeFactory.getStatuBarUseDart(), activity)
     }
 
     /**

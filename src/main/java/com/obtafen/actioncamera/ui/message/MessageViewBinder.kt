@@ -94,11 +94,11 @@ class MessageViewBinder (val selectedSet: TreeSet<MessageData>) :
       } else if (type == 7) {
         val messageFeedbackInfo =
           GsonHelper.jsonToBean(GsonHelper.toJsonString(msg), FeedbackMsgJson::class.java)
-        val feed_type_id: String = messageFeedbackInfo.feed_type_name
-        val content: String = messageFeedbackInfo.content
-        val feedback_status: Int = messageFeedbackInfo.feedback_status
-        val pro_model: String = messageFeedbackInfo.pro_model
-        val reply: String = messageFeedbackInfo.msg
+        val feed_type_id: String? = messageFeedbackInfo.feed_type_name
+        val content: String? = messageFeedbackInfo.content
+        val feedback_status: Int? = messageFeedbackInfo.feedback_status
+        val pro_model: String? = messageFeedbackInfo.pro_model
+        val reply: String? = messageFeedbackInfo.msg
         val title: String = LanguageHelper.getString(R.string.msg_text_feedback) + " " + pro_model + " " + LanguageHelper.getString(
           R.string.msg_text_reply
         )
@@ -134,7 +134,7 @@ class MessageViewBinder (val selectedSet: TreeSet<MessageData>) :
         tv_title.setText(LanguageHelper.getString(R.string.extended_warranty_review))
         val warrantyApply =
           GsonHelper.jsonToBean(GsonHelper.toJsonString(msg), WarrantyApplyMsgJson::class.java)
-        val proModel: String = warrantyApply.product_name
+        val proModel: String? = warrantyApply.product_name
         val status1 = warrantyApply.status
         val titleWaranty = LanguageHelper.getString(R.string.you_applied)
         val succDesc = LanguageHelper.getString(R.string.approved_click_view)
@@ -149,9 +149,9 @@ class MessageViewBinder (val selectedSet: TreeSet<MessageData>) :
         }
         tv_content.setText(reviewDesc)
         if (proModel == "A100") {
-          iv_img.setImageResource(ThemeBuilder.getInstance().obtafenA100ResId)
+          iv_img.setImageResource(ThemeBuilder.getInstance().getObtafenA100ResId())
         } else {
-          iv_img.setImageResource(ThemeBuilder.getInstance().obtafenA100ResId)
+          iv_img.setImageResource(ThemeBuilder.getInstance().getObtafenA100ResId())
         }
         iv_img.setVisibility(View.VISIBLE)
       } else if (type == 16) {
@@ -173,10 +173,10 @@ class MessageViewBinder (val selectedSet: TreeSet<MessageData>) :
         // throws during binding.
         tv_content.setText(reviewDesc!!)
         if (proModel == "A100") {
-          iv_img.setImageResource(ThemeBuilder.getInstance().obtafenA100ResId)
-          iv_img.setImageResource(ThemeBuilder.getInstance().obtafenA100ResId)
+          iv_img.setImageResource(ThemeBuilder.getInstance().getObtafenA100ResId())
+          iv_img.setImageResource(ThemeBuilder.getInstance().getObtafenA100ResId())
         }else{
-          iv_img.setImageResource(ThemeBuilder.getInstance().obtafenA100ResId)
+          iv_img.setImageResource(ThemeBuilder.getInstance().getObtafenA100ResId())
         }
         iv_img.setVisibility(View.VISIBLE)
       } else {

@@ -268,7 +268,7 @@ public class MyMultFilePreviewActivity extends BaseCoreActivity implements Title
      * Queues only the file on the current page, and posts an event once the task starts running.
      */
     private void downloadCurrentFile() {
-        List<FileInfoBean> downloadInfoBeans = new ArrayList<>();
+        ArrayList<FileInfoBean> downloadInfoBeans = new ArrayList<>();
         downloadInfoBeans.add(fileInfoBean);
         DownloadTasksManager instance = DownloadTasksManager.getInstance();
         // onCreate is called before each task is added. The manager is a shared instance, so it

@@ -48,28 +48,28 @@ class OpticsCacheDataManager {
      * the singleton is first touched.
      */
     init {
-        val instance = ThemeBuilder.instance
+        val instance = ThemeBuilder.getInstance()
         // Insertion order fixes list indices: 0 exposure, 1 ISO, 2 AWB, 3 scene; only exposure
         // starts focusable.
         menusHeaderList.add(MenuHeaderData().apply {
                 menuName = "Exposure Compensation"
-                menuResId = instance.modeEvResId
-                menuOnResId = instance.modeEvOnResId
+                menuResId = instance.getModeEvResId()
+                menuOnResId = instance.getModeEvOnResId()
                 canFocus = true })
         menusHeaderList.add(MenuHeaderData().apply {
                 menuName = "ISO"
-                menuResId = instance.modeISOResId
-                menuOnResId = instance.modeISOOnResId
+                menuResId = instance.getModeISOResId()
+                menuOnResId = instance.getModeISOOnResId()
                 canFocus = false })
         menusHeaderList.add(MenuHeaderData().apply {
                 menuName = "AWB"
-                menuResId = instance.modeWBResId
-                menuOnResId = instance.modeWBOnResId
+                menuResId = instance.getModeWBResId()
+                menuOnResId = instance.getModeWBOnResId()
                 canFocus = false })
         menusHeaderList.add(MenuHeaderData().apply {
                 menuName = "Scene"
-                menuResId = instance.modeScnResId
-                menuOnResId = instance.modeScnOnResId
+                menuResId = instance.getModeScnResId()
+                menuOnResId = instance.getModeScnOnResId()
                 canFocus = false })
     }
 }

@@ -343,6 +343,16 @@ public class SDMultFileAlbumFragmentCore
     }
 
     @Override
+    protected int getEmptyTipImage() {
+        return R.drawable.viewstate_empty_gallery;
+    }
+
+    @Override
+    protected String getEmptyTipWords() {
+        return "";
+    }
+
+    @Override
     public void renderMultFileList(List<FileInfoBean> list, boolean hasMore) {
         // The first page that arrives turns the edit icon on once; the flag keeps it from being
         // enabled again on every later page.

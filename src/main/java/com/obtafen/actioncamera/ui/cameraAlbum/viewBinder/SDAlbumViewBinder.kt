@@ -142,7 +142,7 @@ class SDAlbumViewBinder(
                 }
             }
             val path = fileInfoBean.path
-            val thumbUrl = fileInfoBean.thmFileUrl
+            val thumbUrl = fileInfoBean.tHMFileUrl
             val timeStr = fileInfoBean.time
             // The file name is the last non-empty "/" segment of path, so a trailing slash is
             // ignored; "a/b/c.MP4" gives "c.MP4". A null path throws here.
@@ -232,7 +232,7 @@ class SDAlbumViewBinder(
 
             // 文件下载相关展示逻辑=========start
             val isDownload = fileInfoBean.isDownload
-            val downLoadStatus = fileInfoBean.downLoadStatus
+            val downLoadStatus = fileInfoBean.DownLoadStatus
             val fileSaveRelativePath: String = FileUtil.getSDCARDPath().toString() + "/Obtafen//"
             val downloadFilePath = fileSaveRelativePath + fileName
             val downLoadedDownloadFile = File(downloadFilePath)

@@ -158,6 +158,12 @@ public class DeviceFragment extends BaseCoreFragment<DevConnectPresenter, Device
     }
 
     @Override
+    public void tipsAgreeWLANScanPermission(boolean agree) {
+        // The device tab's presenter asks only for the Wi-Fi on/off permission; the scan permission
+        // is asked on the search screen.
+    }
+
+    @Override
     public void deniedWLANPermission() {
         ToastHelper.showLong(context, "you have denied WLAN Permission!");
     }

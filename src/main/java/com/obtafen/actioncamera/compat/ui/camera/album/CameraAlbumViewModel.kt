@@ -55,7 +55,7 @@ class CameraAlbumViewModel(lifecycleOwner: LifecycleOwner, context: Context) : C
      */
     private fun Media.toFileInfoBean(): FileInfoBean {
         val fileInfoBean = FileInfoBean()
-        fileInfoBean.createYmd = this.date.format("yyyy/MM/dd")
+        fileInfoBean.setCreateYmd(this.date.format("yyyy/MM/dd"))
         fileInfoBean.isCompat = true
         fileInfoBean.thumbUrl = thumbUrl
         fileInfoBean.sourceUrl = source
@@ -72,7 +72,7 @@ class CameraAlbumViewModel(lifecycleOwner: LifecycleOwner, context: Context) : C
     private fun List<Media>.toFileInfoBeanList(): List<FileInfoBean> {
         return map {
             val fileInfoBean = FileInfoBean()
-            fileInfoBean.createYmd = it.date.format("yyyy/MM/dd")
+            fileInfoBean.setCreateYmd(it.date.format("yyyy/MM/dd"))
             fileInfoBean.isCompat = true
             fileInfoBean.thumbUrl = it.thumbUrl
             fileInfoBean.sourceUrl = it.source

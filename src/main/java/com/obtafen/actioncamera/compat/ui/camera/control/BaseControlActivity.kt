@@ -34,7 +34,7 @@ open class BaseControlActivity : BaseActivity(), ControlViewModel.Event {
 
     }
 
-    override fun onResolutionChange(mode: String, res: String) {
+    override fun onResolutionChange(mode: String, res: String?) {
 
     }
 

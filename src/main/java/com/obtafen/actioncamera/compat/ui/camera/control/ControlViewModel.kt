@@ -255,7 +255,7 @@ class ControlViewModel(lifecycleOwner: LifecycleOwner, context: Context) :
         val autoStop = shutterMode == 3
         // A max time of -1 is passed for modes other than 3, meaning the count has no limit.
         val maxTime = if (autoStop) {
-            case.recordMaxTime
+            case.getRecordMaxTime()
         } else {
             -1
         }
@@ -291,7 +291,7 @@ class ControlViewModel(lifecycleOwner: LifecycleOwner, context: Context) :
 
                 // Progress only turns on when the interval is positive, so onCountDownUpdate never
                 // divides time over a zero or negative total.
-                if (action == 5 && case.autoCaptureInterval > 0) {
+                if (action == 5 && case.getAutoCaptureInterval() > 0) {
                     isForProgress = true
                 } else if (action == 6) {
                     isForProgress = false
@@ -346,7 +346,7 @@ class ControlViewModel(lifecycleOwner: LifecycleOwner, context: Context) :
             // defaults to enabled.
             if (state.isNotEmpty()) {
                 items.forEach { item ->
-                    item.setEnable(state[item.key] ?: true)
+                    item.enable = state[item.key] ?: true
                 }
             }
             completeBlock.invoke()
@@ -564,7 +564,7 @@ class ControlViewModel(lifecycleOwner: LifecycleOwner, context: Context) :
         // Countdown ticks reach the UI only while a timed capture with a positive interval is
         // running. Action 5 sets the flag and action 6 clears it, both in onShutterResultCallback.
         if (isForProgress) {
-            val total = case.autoCaptureInterval
+            val total = case.getAutoCaptureInterval()
             // Worked example: with autoCaptureInterval 10, a countdown value of 10 gives progress
             // 1 and a value of 1 gives progress 10, so progress rises from 1 to total as the
             // countdown falls.
@@ -657,7 +657,7 @@ class ControlViewModel(lifecycleOwner: LifecycleOwner, context: Context) :
          *@param mode 对应的工作模式
          *@param resolution 对应的分辨率
          * */
-        fun onResolutionChange(mode: String, resolution: String)
+        fun onResolutionChange(mode: String, resolution: String?)
 
         /**
          * 快门事件
@@ -674,7 +674,7 @@ class ControlViewModel(lifecycleOwner: LifecycleOwner, context: Context) :
     }
 
     fun getRtspPreviewUrl(): String {
-        return case.rtspPreviewUrl;
+        return case.getRtspPreviewUrl();
     }
 
 

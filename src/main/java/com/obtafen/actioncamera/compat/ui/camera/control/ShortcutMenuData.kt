@@ -27,7 +27,7 @@ object ShortcutMenuData {
         return withContext(Dispatchers.IO) {
             try {
                 val listType = object : TypeToken<List<Item>>() {}.type
-                Gson().fromJson<List<Item>>(getReader(appCx, "${chip.name.toLowerCase()}.json"), listType)
+                Gson().fromJson<List<Item>>(getReader(appCx, "${chip.name.lowercase()}.json"), listType)
             } catch (ignored: Exception) {
                 listOf<Item>()
             }

@@ -13,10 +13,10 @@ import com.ly.genjidialog.GenjiDialog
  * the value sent.
  */
 open class DialogPreference(private val cmd: String) : Preference() {
-    override fun getSetValue(): String = cmd
+    override val setValue: String get() = cmd
 
     override fun onClick(viewDelegate: PreferenceViewDelegate) {
-        val context = viewDelegate.view.context
+        val context = viewDelegate.getView().context
         val dialog = ShowTipsDialog.Builder().setContext(context)
             .setTitle(null)
             .setTips_content(title)

@@ -38,7 +38,7 @@ class ListPreference(val entries: Array<Entry>, entryValue: String) : Preference
         copyEntryValue = entryValue
     }
 
-    override fun getSetValue(): String = entryValue
+    override val setValue: String get() = entryValue
 
     private fun findIndexOfValue(value: String): Int {
         for (i in entries.indices) {

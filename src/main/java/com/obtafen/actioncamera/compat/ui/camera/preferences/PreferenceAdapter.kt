@@ -18,7 +18,7 @@ class PreferenceAdapter(private val frgContainer: ViewGroup, private val event: 
         private set
 
     private val changeEvent: PreferenceChangeEvent = object : PreferenceChangeEvent {
-        override fun onPreferenceChange(preference: Preference, restore: Boolean) {
+        override fun onPreferenceChange(preference: Preference?, restore: Boolean) {
             // Only a restore rebinds all rows, since a restored value must be shown again; other
             // changes are just passed on to event.
             if (restore) {

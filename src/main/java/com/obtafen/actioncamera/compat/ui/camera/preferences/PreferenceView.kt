@@ -43,8 +43,8 @@ class PreferenceView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     var frgContainer: ViewGroup? = null
-    override fun getFragmentContainer(): ViewGroup? {
-        return frgContainer
+    override val fragmentContainer: ViewGroup get() {
+        return frgContainer!!
     }
 
     init {
@@ -111,7 +111,7 @@ class PreferenceView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         }
 
-    override fun updatePreference(preference: Preference) {
+    override fun updatePreference(preference: Preference?) {
         this.preference = preference
     }
 

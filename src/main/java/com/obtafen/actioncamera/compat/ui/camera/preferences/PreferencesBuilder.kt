@@ -20,8 +20,8 @@ abstract class PreferencesBuilder(protected val context: Context, protected val 
     abstract suspend fun getGeneral(): List<Preference>;
     abstract suspend fun getProfession(mode: String): List<Preference>;
 
-    protected fun build(data: List<Parameter>): List<Preference> {
-        return data.map { parameter ->
+    protected fun List<Parameter>.build(): List<Preference> {
+        return map { parameter ->
             toPreference(parameter)
         }
     }

@@ -43,7 +43,7 @@ class ResetPreference(cmd: String) : DialogPreference(cmd) {
     }
 
     override fun onClick(viewDelegate: PreferenceViewDelegate) {
-        val context = viewDelegate.view.context
+        val context = viewDelegate.getView().context
 
         ShowTipsDialog.Builder()
                 .setContext(context)

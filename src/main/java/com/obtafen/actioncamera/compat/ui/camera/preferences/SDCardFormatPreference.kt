@@ -25,7 +25,7 @@ class SDCardFormatPreference(cmd: String) : DialogPreference(cmd) {
     }
 
     override fun onClick(viewDelegate: PreferenceViewDelegate) {
-        val context = viewDelegate.view.context
+        val context = viewDelegate.getView().context
         SDCardFormatDialog()
                 .apply {
                     // Not cancelable, so the dialog only closes through the cancel button or

@@ -24,12 +24,12 @@ class SwitchPreference(val onValue: String = "0",
         copyChecked = isChecked
     }
 
-    override fun getSetValue(): String {
+    override val setValue: String get() {
         return if (isChecked) onValue else offValue
     }
 
     override fun onClick(viewDelegate: PreferenceViewDelegate) {
-        if (getSetting()) return
+        if (setting) return
         // Snapshot before flipping so restore() can roll back to the pre-click state if the
         // setting fails.
         copy()

@@ -1,3 +1,5 @@
+@file:JvmName("IcatchThumbnailLoaderKt")
+
 package com.obtafen.actioncamera.compat.ui.camera.album.icatch
 
 import android.widget.ImageView

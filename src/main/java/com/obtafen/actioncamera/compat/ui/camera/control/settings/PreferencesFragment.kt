@@ -27,9 +27,9 @@ class PreferencesFragment : ViewPagerFragment(), Preference.PreferenceChangeEven
     }
 
     // Restores are not forwarded to the view model.
-    override fun onPreferenceChange(preference: Preference, restore: Boolean) {
+    override fun onPreferenceChange(preference: Preference?, restore: Boolean) {
         if (!restore) {
-            viewModel?.preferenceChange(preference, type, this)
+            viewModel?.preferenceChange(preference!!, type, this)
         }
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the iCatch pancam SDK (not served): the stream control interface; this camera offers none, so the
+// preview and playback clients never hand one out.
+package com.evsalor.pancam.customer.stream;
+
+public interface ICatchIStreamControl {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Matisse (com.zhihu.matisse, not served from Maven Central): where photos taken from
+// the album are stored (public or app storage, FileProvider authority, sub-directory).
+package com.zhihu.matisse.internal.entity;
+
+public class CaptureStrategy {
+    public final boolean isPublic;
+    public final String authority;
+    public final String directory;
+
+    public CaptureStrategy(boolean isPublic, String authority, String directory) {
+        this.isPublic = isPublic;
+        this.authority = authority;
+        this.directory = directory;
+    }
+}
