@@ -15,6 +15,7 @@ import com.obtafen.coreManager.callback.WifiLevelListenter
 import com.obtafen.coreManager.callback.WifiStatusListenter
 import com.obtafen.coreManager.dataModel.SupportDevData
 import com.obtafen.coreManager.permission.AppPermissions
+import com.obtafen.coreManager.global.CommAppConfig
 import com.obtafen.coreManager.supporDevice.SupportSolutionProviderType
 import com.obtafen.coreManager.wifi.WifiBean
 import com.obtafen.coreManager.wifi.WifiSupport
@@ -251,7 +252,7 @@ class DevConnectManager : IDevConnectManager {
     // 绑定的Device 默认IP
     private var Dev_Host_Ip = "192.168.0.1"
     override fun getDevHostIp(): String {
-        return Dev_Host_Ip
+        return CommAppConfig.cameraHost(Dev_Host_Ip)
     }
 
     override fun setDevHostIp(devHostIp: String) {

@@ -16,5 +16,13 @@ public class CommAppConfig {
     //相册路径
     public static final String Album_download_SD_path     = "Obtafen/";
 
+    /**
+     * The address a camera connection goes to: the one the code names, unless the system property
+     * "app.camera.host" points camera connections elsewhere (a run points it at this machine).
+     */
+    public static String cameraHost(String namedHost) {
+        return System.getProperty("app.camera.host", namedHost);
+    }
+
 
 }

@@ -1,5 +1,6 @@
 package m.mifan.acase.allwinner
 
+import com.obtafen.coreManager.global.CommAppConfig
 import android.content.Context
 import com.obtafen.coreManager.Chip
 import com.obtafen.coreManager.dataModel.WorkMode
@@ -27,7 +28,7 @@ const val API_HOST_ALLW = "192.168.10.1"
 
 class AllwCase(context: Context?): Case(), AllwProtocol.Event {
 
-    private val protocol = AllwProtocol(context, "192.168.10.1")
+    private val protocol = AllwProtocol(context, CommAppConfig.cameraHost(API_HOST_ALLW))
     private var settingList = mapOf<Int, List<ASettingsParser.Setting>>()
 
     init {

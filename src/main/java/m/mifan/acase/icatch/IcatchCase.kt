@@ -1,5 +1,6 @@
 package m.mifan.acase.icatch
 
+import com.obtafen.coreManager.global.CommAppConfig
 import android.content.Context
 import com.obtafen.coreManager.Chip
 import com.obtafen.coreManager.R
@@ -27,7 +28,7 @@ const val API_HOST_ICATCH = "192.168.1.1"
 
 
 class IcatchCase(context: Context) : Case(), IcathEventHandler.Callback {
-    internal val protocol = IcatchProtocol("192.168.1.1")
+    internal val protocol = IcatchProtocol(CommAppConfig.cameraHost(API_HOST_ICATCH))
 
     private val appContext: Context = context.applicationContext
 

@@ -1,5 +1,6 @@
 package m.mifan.acase.mstart
 
+import com.obtafen.coreManager.global.CommAppConfig
 import com.obtafen.coreManager.Chip
 import com.obtafen.coreManager.dataModel.WorkMode
 import m.mifan.acase.core.BatteryInfo
@@ -15,10 +16,10 @@ import kotlinx.coroutines.withContext
 
 class MsCase : Case() {
     private val name = Chip.MStart.name
-    val protocol = MsProtocol(API_HOST_MS)
+    val protocol = MsProtocol(CommAppConfig.cameraHost(API_HOST_MS))
 
     override fun getRtspPreviewUrl(): String {
-        return "rtsp://$API_HOST_MS/liveRTSP/v1"
+        return "rtsp://${CommAppConfig.cameraHost(API_HOST_MS)}/liveRTSP/v1"
     }
 
     private var resolution = ""
