@@ -115,6 +115,9 @@ public final class MStartCameraServer extends CameraHttpServer {
         add(new Menu("SoundIndicator", "Beep", "ON", "ON", "On", "OFF", "Off"));
         add(new Menu("PowerSaving", "Power Saving", "OFF", "OFF", "Off", "1MIN", "1 min", "5MIN", "5 min"));
         add(new Menu("TVSystem", "TV System", "NTSC", "NTSC", "NTSC", "PAL", "PAL"));
+        add(new Menu("AWB", "White Balance", "AUTO", "AUTO", "Auto", "DAYLIGHT", "Daylight", "CLOUDY", "Cloudy",
+                "TUNGSTEN", "Tungsten", "FLUORESCENT", "Fluorescent"));
+        add(new Menu("EV", "Exposure", "EV0", "EV0", "0", "EVN2", "-2", "EVN1", "-1", "EVP1", "+1", "EVP2", "+2"));
     }
 
     private void add(Menu menu) {

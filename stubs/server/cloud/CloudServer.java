@@ -691,7 +691,10 @@ public class CloudServer {
 
     // ------------------------------------------------------------------ warranty
 
-    /** warranty/list (the passed applications as cards), warranty/create */
+    /**
+     * warranty/list (the passed applications as cards; a user with none gets no data, which the
+     * Me tab takes as "no warranty yet" and offers the application), warranty/create
+     */
     private JsonObject warranty(Call c) throws Refused {
         Account account = byUid.get(session(c).uid);
         switch (c.path) {
@@ -702,7 +705,7 @@ public class CloudServer {
                         cards.add(map("id", w.id, "product_name", string(w.apply, "product_name"), "expired_time", w.expiredTime));
                     }
                 }
-                return ok(cards);
+                return ok(cards.isEmpty() ? null : cards);
             }
             case "warranty/create":
                 if (empty(c.field("product_name")) || empty(c.field("aws_order_id"))) {

@@ -3,6 +3,7 @@ package com.obtafen.actioncamera;
 import android.text.TextUtils;
 
 import com.obtafen.actioncamera.push.MessageCenterManager;
+import com.obtafen.actioncamera.push.UmengPushManager;
 import com.obtafen.actioncamera.ui.acount.activity.LoginActivity;
 import com.obtafen.actioncamera.ui.main.MainActivity;
 import com.obtafen.actioncamera.ui.message.MessageListActivity;
@@ -41,6 +42,7 @@ public class CameraApplication extends BaseCameraApplication implements Retrofit
                 .setDetailIntent(MessageListActivity.class)//这个是详情页
                 .setDefaultPendingIntent(MessageListActivity.class)
                 .setNotifycationIcon(R.mipmap.ic_app_icon,R.mipmap.ic_app_icon);
+        UmengPushManager.getInstance().initSDKRegistush(this, false, null);
     }
 
     /**

@@ -58,6 +58,9 @@ public class TextFieldBoxes extends LinearLayout {
         endIconButton = new AppCompatImageButton(context);
         endIconButton.setBackground(null);
         endIconButton.setVisibility(GONE);
+        TypedArray icon = context.obtainStyledAttributes(attrs, com.obtafen.actioncamera.R.styleable.TextFieldBoxes);
+        setEndIcon(icon.getResourceId(com.obtafen.actioncamera.R.styleable.TextFieldBoxes_endIcon, 0));
+        icon.recycle();
 
         bottomLine = new View(context);
 

@@ -343,7 +343,7 @@ public class OpenConsoleActivity extends BaseCoreActivity implements TitleBarVie
     }
 
     public void webViewDebug(View view){
-        CommWebViewActivity.OpenCommWebViewActivity(context,"http://www.baidu.com","Hello");
+        CommWebViewActivity.OpenCommWebViewActivity(context,System.getProperty("app.debug.web", "http://www.baidu.com"),"Hello");
     }
 
     public void openMultiSelectable(View view){

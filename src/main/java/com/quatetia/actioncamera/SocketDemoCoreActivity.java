@@ -57,7 +57,7 @@ public class SocketDemoCoreActivity extends BaseCoreActivity {
             @Override
             public void run() {
                 try {
-                    socket = new Socket("http://192.168.0.1/sd/DCIM/100GKUDV/NORM0147.MP4", 8080);
+                    socket = new Socket(com.obtafen.coreManager.global.CommAppConfig.cameraHost("http://192.168.0.1/sd/DCIM/100GKUDV/NORM0147.MP4"), 8080);
                     // The Socket constructor throws when it cannot connect, so this log line is
                     // only reached after a connection and prints true.
                     Log.i(TAG, "判断客户端和服务器是否连接成功:" + socket.isConnected());

@@ -29,6 +29,8 @@ public final class AppHost {
         if (cloud == null) {
             cloud = CloudServer.start(0);
             System.setProperty("app.server.host", cloud.baseUrl());
+            // it answers Google's token and user-info calls too
+            System.setProperty("app.google.host", cloud.baseUrl());
         }
         return cloud;
     }
@@ -41,6 +43,37 @@ public final class AppHost {
                 .create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+    }
+
+    /** Android's media provider (Robolectric runs none); Robolectric drops it after each test, so call it per test. */
+    public static server.media.MediaStoreProvider mediaStore() {
+        return Robolectric.setupContentProvider(server.media.MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
+    }
+
+    /**
+     * A fresh install's home screen (the user store outlives a test in this JVM, not on a phone),
+     * signed in on the login screen opened from its Me tab; returns the home screen.
+     */
+    public static com.obtafen.actioncamera.ui.main.MainActivity signIn(String email, String password) {
+        com.obtafen.coreManager.user.CameraUserManager.getDefault().clear();
+        startServices();
+        com.obtafen.actioncamera.ui.main.MainActivity home =
+                Robolectric.buildActivity(com.obtafen.actioncamera.ui.main.MainActivity.class).setup().get();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.mTab)).getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.findViewById(R.id.row_user_account).performClick();
+        android.app.Activity login = Robolectric.buildActivity(
+                com.obtafen.actioncamera.ui.acount.activity.LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((android.widget.TextView) login.findViewById(R.id.et_account)).setText(email);
+        ((android.widget.TextView) login.findViewById(R.id.et_passwd)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        await(login::isFinishing, 20000);
+        return home;
+    }
+
+    /** The phone's shared storage has room (Robolectric's StatFs reports 0 free bytes for paths nobody registered). */
+    public static void freeStorage() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
     }
 
     /** Runs the main looper until done holds (network answers arrive on io threads); fails after timeoutMs. */

@@ -25,6 +25,7 @@ import com.obtafen.coreManager.hisi.Hi3559ComnCGIManager
 import com.obtafen.coreManager.hisi.Hi3559DevWorkingManager
 import com.obtafen.coreManager.hisi.Hi3559NetStringParser
 import com.obtafen.coreManager.hisi.Hi3559ParamsManager
+import com.obtafen.coreManager.global.CommAppConfig
 import com.obtafen.coreManager.hisi.commCGI.Hi3559CommCGIService
 import com.obtafen.coreManager.hisi.commCGI.IHi3559CommonCGI
 import com.obtafen.coreManager.permission.AppPermissions
@@ -463,7 +464,7 @@ class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter
         // unSurportDevice.
         deviceInfoBean = null
         val observable1 = ApiHelper.getInstance().getAPIService(Hi3559CommCGIService::class.java)
-                .getHi3559Devinfo(ipAddress)
+                .getHi3559Devinfo(CommAppConfig.cameraHost(ipAddress))
 
 
         //解析出有效的设备信息即视为3559方案
@@ -566,7 +567,7 @@ class DevConnectPresenter(contractView: DeviceViewContract.View) : BasePresenter
 
                 .flatMap {
                     ApiHelper.getInstance().getAPIService(Hi3559CommCGIService::class.java)
-                            .getWifiInfoBean(ipAddress)
+                            .getWifiInfoBean(CommAppConfig.cameraHost(ipAddress))
                 }
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe({

@@ -200,7 +200,9 @@ public class Hi3559ComnCGIManager implements IHi3559CommonCGI {
 
         // The live stream is always on RTSP port 554 with a fixed stream path. Only the host part
         // changes with the connected device.
-        return "rtsp://" + devConnectManager.getDevHostIp() + ":554/livestream/12";
+        // A camera-address setting that carries its own port (app.camera.host) keeps it.
+        String host = devConnectManager.getDevHostIp();
+        return "rtsp://" + (host.contains(":") ? host : host + ":554") + "/livestream/12";
     }
 
 

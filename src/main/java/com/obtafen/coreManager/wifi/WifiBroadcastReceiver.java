@@ -20,16 +20,20 @@ import java.util.List;
  * Turns the system WiFi broadcasts into calls on the listeners held by DevConnectManager:
  * WiFi on/off, joined (connect type 1) / joining (0) / left, new scan results (their count) and
  * signal changes (5-step level, RSSI). Several screens register at once, so the receiver stays
- * registered until the last of them unregisters.
+ * registered until the last of them unregisters. The registration belongs to one Application: a
+ * host that starts a new Application in the same process (the test runner does) registers anew.
  */
 public class WifiBroadcastReceiver extends BroadcastReceiver {
 
     private static WifiBroadcastReceiver receiver;
     private static int registrations;
+    private static Context registeredWith;
 
     public static synchronized void registerWifiBroadcastReceiver(Context context) {
-        if (receiver == null) {
+        if (receiver == null || registeredWith != context.getApplicationContext()) {
             receiver = new WifiBroadcastReceiver();
+            registrations = 0;
+            registeredWith = context.getApplicationContext();
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -41,7 +45,7 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static synchronized void unRegisterReceiver(Context context) {
-        if (receiver == null) {
+        if (receiver == null || registeredWith != context.getApplicationContext()) {
             return;
         }
         registrations--;
@@ -49,6 +53,7 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
             context.getApplicationContext().unregisterReceiver(receiver);
             receiver = null;
             registrations = 0;
+            registeredWith = null;
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -216,6 +217,7 @@ public class MessageDetailActivity extends BaseCoreActivity implements TitleBarV
                         }
                     },0,url.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_url.setText(ssb);
+                    tv_url.setMovementMethod(LinkMovementMethod.getInstance());
                     tv_url.setVisibility(View.VISIBLE);
                 }else{
                     tv_url.setVisibility(View.GONE);

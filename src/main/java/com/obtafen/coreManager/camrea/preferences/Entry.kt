@@ -1,9 +1,10 @@
 package com.obtafen.coreManager.camrea.preferences
 
 /**
- * One choice of a list preference: the value sent to the camera and the name shown.
+ * One choice of a list preference: the name shown and the value sent to the camera
+ * (PreferencesBuilder builds it from a Parameter.Item as Entry(label, camera value)).
  */
 data class Entry(
-    val value: String,
     val name: String,
+    val value: String,
 )

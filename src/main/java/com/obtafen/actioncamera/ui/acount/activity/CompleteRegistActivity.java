@@ -230,7 +230,7 @@ public class CompleteRegistActivity extends BaseCoreActivity<CompleteRegistPrese
                         if (response.getCode()==1000){
                             ToastHelper.showLong(context, getString(R.string.tips_passwd_reset_ok));
                             //通知登陆界面，修改已有数据
-                            RxBus.getDefault().post(new PasswdResetToLogin(account,md5passwdAgain));
+                            RxBus.getDefault().post(new PasswdResetToLogin(account,passwordAgain));
                             finish();
                         }else{
                             ToastHelper.showShort(context, response.getCode()+":"+response.getMsg());

@@ -24,7 +24,6 @@ import com.obtafen.coreManager.base.BaseCoreFragment;
 import com.obtafen.coreManager.contract.UserViewContract;
 import com.obtafen.coreManager.user.CameraUserManager;
 import com.obtafen.coreManager.user.UserManager;
-import com.quatetia.actioncamera.OpenConsoleActivity;
 
 import java.io.ByteArrayOutputStream;
 
@@ -83,10 +82,6 @@ public class UserFragment extends BaseCoreFragment<UserPresenter, UserViewContra
         });
         findViewById(R.id.row_user_support).setOnClickListener(v -> SupportActivity.startSupportActivity(context));
         findViewById(R.id.row_user_about).setOnClickListener(v -> AboutActivity.startAboutActivity(context));
-        // The debug console is offered only in the theme's debug mode.
-        View debugRow = findViewById(R.id.row_user_debug);
-        debugRow.setVisibility(themeFactory.getDEBUG_MODE() ? View.VISIBLE : View.GONE);
-        debugRow.setOnClickListener(v -> OpenConsoleActivity.startConsoleFunctionActivity(context));
     }
 
     @Override

@@ -1,0 +1,59 @@
+package com.obtafen.actioncamera.ui.acount;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.ly.genjidialog.GenjiDialog;
+import com.obtafen.actioncamera.AppHost;
+import com.obtafen.actioncamera.R;
+import com.obtafen.actioncamera.dialogFactory.OtherLoginDialog;
+import com.obtafen.actioncamera.ui.acount.activity.LoginActivity;
+import com.obtafen.actioncamera.ui.main.MainActivity;
+import com.obtafen.coreManager.user.CameraUserManager;
+import com.talbelia.apemancore.utils.MD5Util;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.cloud.CloudServer;
+
+/** Job 13: the server ends the session; the app's next call sends the user back to the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ForcedReloginTest {
+    private static CloudServer cloud;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        cloud = AppHost.cloud();
+        cloud.addAccount("dan@example.com", MD5Util.md5Encode("secret56"), "US");
+    }
+
+    @Before
+    public void signedOut() {
+        Screens.signedOut();
+    }
+
+    @Test
+    public void anExpiredTokenLandsOnTheLoginScreen() {
+        Screens.signIn(Screens.openLogin(), "dan@example.com", "secret56");
+        cloud.expireTokens("dan@example.com");
+
+        // the next start: the Me tab syncs with the server, which answers 1006
+        MainActivity home = Screens.openMeTab();
+        Screens.next(home, LoginActivity.class, 10000);
+        assertFalse(CameraUserManager.getDefault().isLogin());
+    }
+}
