@@ -45,23 +45,7 @@ public class FileUtil {
      * Returns whether the new file exists afterwards.
      */
     public static boolean createFileByDeleteOldFile(String filePath) {
-        if (filePath == null) {
-            return false;
-        }
-        File file = new File(filePath);
-        if (file.exists() && !file.delete()) {
-            return false;
-        }
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            return false;
-        }
-        try {
-            return file.createNewFile();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return com.talbelia.fastdev.utils.FileUtil.createFileByDeleteOldFile(filePath);
     }
 
     /**
