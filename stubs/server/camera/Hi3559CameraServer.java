@@ -169,7 +169,7 @@ public final class Hi3559CameraServer extends CameraHttpServer {
         ledOn = true;
         settings.clear();
         String[] iso = {"AUTO", "100", "200", "400", "800", "1600"};
-        String[] ev = {"-2", "-1.5", "-1", "-0.5", "AUTO", "+0.5", "+1", "+1.5", "+2"};
+        String[] ev = {"AUTO", "-2", "-1.5", "-1", "-0.5", "+0.5", "+1", "+1.5", "+2"}; // AUTO first, as in ISO/AWB/Scene: the optics menu starts each list at 0
         String[] awb = {"AUTO", "Daylight", "Cloudy", "Tungsten Lamp", "Fluorescent Light"};
         String[] scene = {"Auto", "Person", "Scenery", "night view", "Defogging", "Underwater"};
         String[] encode = {"H.264", "H.265"};

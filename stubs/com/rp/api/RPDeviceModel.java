@@ -166,6 +166,12 @@ public final class RPDeviceModel {
         return uid;
     }
 
+    /** A setting's value in a mode (the index of its choice), or -1 if the mode has no such setting. */
+    public synchronized int getSettingValue(int mode, String key) {
+        int index = settingKeys.containsKey(mode) ? settingKeys.get(mode).indexOf(key) : -1;
+        return index < 0 ? -1 : settingValues.get(mode).get(index);
+    }
+
     public synchronized int getMode() {
         return mode;
     }

@@ -69,4 +69,10 @@ public class KeyValueObject {
     public void setCanFocus(boolean canFocus) {
         this.canFocus = canFocus;
     }
+
+    /** The key: the EV list shows its options by toString(). */
+    @Override
+    public String toString() {
+        return key;
+    }
 }

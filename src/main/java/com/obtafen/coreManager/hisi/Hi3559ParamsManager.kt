@@ -252,11 +252,11 @@ class Hi3559ParamsManager {
         // The list is built only once and then cached until cleanTempData clears it.
         if (ecMenuKeyValueList.size == 0) {
 
-            val cur_wb_value = hi3559DevWorkingManager.cur_wb_value
+            val cur_ev_value = hi3559DevWorkingManager.cur_ev_value
             for (paramKey in ec_params) {
                 val item = KeyValueObject()
                 item.setKey(paramKey)
-                item.isSelected = paramKey == cur_wb_value
+                item.isSelected = paramKey == cur_ev_value
                 // Negative and positive steps show their key text. Only "+0.5" also sets valueOn,
                 // and it sets it to the same image as value.
                 when (paramKey) {

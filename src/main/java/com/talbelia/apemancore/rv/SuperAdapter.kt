@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
  *
  * Each row is sized so that showCount rows fill the RecyclerView along orientation
  * (LinearLayoutManager.HORIZONTAL or VERTICAL), e.g. 4 horizontal rows of a 400 px wide list
- * are 100 px wide each; while the list has no size yet, the row keeps its layout's size.
+ * are 100 px wide each; while the list has no size yet, the row keeps its layout's size. A list that
+ * draws into its padding (clipToPadding false, e.g. SliderPickerRecyclerView, whose padding only lets
+ * the end rows reach the centre) shows rows across its whole size, so they share all of it.
  */
 class SuperAdapter private constructor(
     private val data: List<Any>,
@@ -85,7 +87,7 @@ class SuperAdapter private constructor(
         val lp = itemView.layoutParams ?: return
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             val total = (layoutManager?.width ?: 0).takeIf { it > 0 } ?: list.width
-            val inner = total - list.paddingLeft - list.paddingRight
+            val inner = if (list.clipToPadding) total - list.paddingLeft - list.paddingRight else total
             if (inner > 0) {
                 val size = inner / showCount
                 if (lp.width != size) {
@@ -95,7 +97,7 @@ class SuperAdapter private constructor(
             }
         } else {
             val total = (layoutManager?.height ?: 0).takeIf { it > 0 } ?: list.height
-            val inner = total - list.paddingTop - list.paddingBottom
+            val inner = if (list.clipToPadding) total - list.paddingTop - list.paddingBottom else total
             if (inner > 0) {
                 val size = inner / showCount
                 if (lp.height != size) {

@@ -10,10 +10,10 @@ class Media : Comparable<Media> {
     var thumbUrl = ""
     var duration = 0
     /**
-     * Orders by date, earliest first; the date difference is narrowed to Int for the result.
+     * Orders by date, earliest first.
      */
     override fun compareTo(other: Media): Int {
-        return (date - other.date).toInt()
+        return date.compareTo(other.date)
     }
 
     override fun toString(): String {

@@ -329,11 +329,10 @@ class IcatchProtocol(private val ip: String) : BaseProtocol() {
                         duration = it.fileDuration
                         source = path
                         // The time is taken from a name like "20240101_120000.JPG" first, and
-                        // fileDate is used only when that yields 0. Both patterns use "hh", the
-                        // 12-hour field.
+                        // fileDate is used only when that yields 0.
                         var timestamp: Long = getTimestampForName(it.fileName)
                         if (timestamp == 0L) {
-                            timestamp = it.fileDate.toTimestamp("yyyyMMdd'T'hhmmss")
+                            timestamp = it.fileDate.toTimestamp("yyyyMMdd'T'HHmmss")
                         }
                         date = timestamp
                         thumbUrl = "icatch${it.fileHandle}"
@@ -357,7 +356,7 @@ class IcatchProtocol(private val ip: String) : BaseProtocol() {
         val index = name.lastIndexOf(".")
         if (index > 0) {
             val tStr = name.substring(0, index)
-            timestamp = tStr.toTimestamp("yyyyMMdd_hhmmss")
+            timestamp = tStr.toTimestamp("yyyyMMdd_HHmmss")
         }
         return timestamp
     }

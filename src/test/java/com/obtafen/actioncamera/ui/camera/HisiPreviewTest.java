@@ -138,6 +138,53 @@ public class HisiPreviewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's screen: the menu takes the room between the status icons and the modes
+    public void anExposureChosenInTheOpticsMenuIsSetOnTheCamera() throws InterruptedException {
+        openPreview(true);
+        tap(preview.findViewById(R.id.control_adjustment));
+        await(() -> {
+            later(100); // the menu is sized and opened on the screen's next layout pass
+            return find(R.id.menu1_values_rv) != null;
+        }, 10000);
+        later(1000);
+        Thread.sleep(900); // a picker takes at most one pick per 800 ms
+        RecyclerView ev = (RecyclerView) find(R.id.menu1_values_rv); // exposure compensation
+        View below = null;
+        for (int i = ev.getChildCount() - 1; i >= 0; i--) {
+            below = ev.getChildAt(i).getTop() >= ev.getHeight() / 2 ? ev.getChildAt(i) : below;
+        }
+        String value = ((TextView) below.findViewById(R.id.tv_menu_value)).getText().toString();
+        tap(below);
+        later(1000);
+        await(() -> value.equals(camera.getParameter("NormalVideo", "Exposure Compensation")), 10000);
+        assertEquals(value, Hi3559DevWorkingManager.Companion.getInstance().getCur_ev_value());
+    }
+
+    @Test
+    public void resettingTheCameraRestoresItsDefaults() {
+        camera = new Hi3559CameraServer(true);
+        camera.setParameter("NormalVideo", "Resolution", "4K30");
+        camera.setParameter(Hi3559CameraServer.SYSTEM, "Light Frequency", "60Hz");
+        openPreview(camera);
+        tap(preview.findViewById(R.id.iv_right_root));
+        later(300);
+        tap(find(R.id.iv_tab2));
+        View list = text(preview.getString(R.string.menu_light_frequency));
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        list.scrollBy(0, list.getHeight()); // a swipe up: the reset row is below the visible part
+        later(300);
+        tap(text(preview.getString(R.string.reset)));
+        later(300);
+        tap(find(R.id.tv_left));
+        Hi3559CameraServer factory = new Hi3559CameraServer(true);
+        await(() -> factory.getParameters("NormalVideo").equals(camera.getParameters("NormalVideo"))
+                && factory.getParameters(Hi3559CameraServer.SYSTEM).equals(camera.getParameters(Hi3559CameraServer.SYSTEM)), 10000);
+        await(() -> text(preview.getString(R.string.tips_reset_success)) != null, 5000);
+    }
+
+    @Test
     public void aCameraThatStopsAnsweringBringsTheLostConnectionDialog() {
         openPreview(true);
         camera.setAnswering(false);

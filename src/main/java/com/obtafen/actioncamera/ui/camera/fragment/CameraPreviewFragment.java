@@ -422,6 +422,7 @@ public class CameraPreviewFragment extends BaseCameraCoreFragment<CameraPreviewP
 				}
 
 			});
+			flag_menu_lien_port.requestLayout();
 		} else {
 			showAdjustCommMenu(true, adjustMenuFrameWidth, adjustMenuFrameHeigt);
 		}

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ly.genjidialog.GenjiDialog;
 import com.obtafen.actioncamera.AppHost;
 import com.obtafen.actioncamera.R;
 import com.obtafen.actioncamera.compat.ui.camera.control.settings.PreferencesDialog;
@@ -114,6 +115,51 @@ public class ControlActivityTest {
     }
 
     /**
+     * The shortcut menu as a user works it (a tap on a value of its first setting, white balance,
+     * sets the camera), then a reset from the general settings brings the camera's defaults back.
+     */
+    @Test
+    public void mStartShortcutMenuAndReset() throws Exception {
+        MStartCameraServer mstart = new MStartCameraServer();
+        camera = mstart;
+        mstart.start();
+        System.setProperty("app.camera.host", mstart.getHost());
+        ControlActivity screen = open("192.72.1.1");
+        tapShortcut(screen);
+        await(() -> "DAYLIGHT".equals(mstart.getSetting("AWB")));
+
+        View general = settings(screen, 1);
+        RecyclerView list = general.findViewById(R.id.viewRecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        click(row(general, "Reset"));
+        click(dialogView(screen, GenjiDialog.class).findViewById(R.id.tv_left));
+        await(() -> "AUTO".equals(mstart.getSetting("AWB")));
+    }
+
+    /** The Allwinner shortcut menu has no custom/auto tabs: its wheel shows all the same. */
+    @Test
+    public void allwinnerShortcutMenu() throws Exception {
+        RPDeviceModel device = RPDeviceModel.getInstance();
+        device.reset();
+        camera = new AllwinnerHttpServer(AllwinnerHttpServer.CAMERA_PORT);
+        camera.start();
+        System.setProperty("app.camera.host", "127.0.0.1");
+        tapShortcut(open("192.168.10.1"));
+        await(() -> device.getSettingValue(0, "ml_camera_whitebalance") == 1);
+    }
+
+    /** iCatch sets white balance through its own SDK call. */
+    @Test
+    public void iCatchShortcutMenu() {
+        ICatchCameraDevice device = ICatchCameraDevice.getInstance();
+        device.reset();
+        System.setProperty("app.camera.host", "127.0.0.1");
+        tapShortcut(open("192.168.1.1"));
+        await(() -> whiteBalance(device) == 2);
+    }
+
+    /**
      * Through the control screen: a video started and stopped, photo mode and one photo, the photo
      * resolution changed in the settings panel and read back from the camera when the panel opens
      * again, then the card formatted from the general settings.
@@ -160,6 +206,29 @@ public class ControlActivityTest {
         RecyclerView modes = control.get().findViewById(R.id.rvControlMode);
         await(() -> modes.getChildCount() > 0);
         return control.get();
+    }
+
+    /**
+     * Opens the shortcut menu (it opens once the screen has read the camera's values) and taps the
+     * second value on the wheel of its first setting (the wheel has a blank slot at each end).
+     */
+    private static void tapShortcut(ControlActivity screen) {
+        View menu = screen.findViewById(R.id.viewControlShortcutMenu);
+        await(() -> {
+            screen.findViewById(R.id.ivControlShortcut).performClick();
+            return menu.isShown();
+        });
+        RecyclerView wheel = menu.findViewById(R.id.viewRecyclerView);
+        await(() -> wheel.isShown() && wheel.findViewHolderForAdapterPosition(2) != null);
+        click(wheel.findViewHolderForAdapterPosition(2).itemView);
+    }
+
+    private static int whiteBalance(ICatchCameraDevice device) {
+        try {
+            return device.getIntProperty(ICatchCameraDevice.PROP_WHITE_BALANCE);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the settings panel on its page (0: the mode's settings, 1: the general ones). */
