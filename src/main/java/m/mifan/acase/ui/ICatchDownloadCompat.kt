@@ -82,6 +82,7 @@ class ICatchDownloadCompat : ICatchMediaFileDownloader.Event {
         downLoadUpdateRxEvent.setDownLoadStatu(4)
         val throwable = Throwable("")
         downLoadUpdateRxEvent.setDownload_Throwable(throwable)
+        RxBus.getDefault().post(downLoadUpdateRxEvent)
     }
 
 }

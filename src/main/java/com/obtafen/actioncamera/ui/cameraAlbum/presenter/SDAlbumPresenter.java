@@ -88,8 +88,8 @@ public class SDAlbumPresenter extends BasePresenter<SDGalleryViewContract.Model,
 
     @Override
     public void getSDFilesCount() {
-        // Compat mode starts the view model at index 0 for the count load; getMultFilesInfo passes
-        // loadPage+1 for later pages.
+        // Compat mode loads the view model's first page (index 0) in place of the count;
+        // getMultFilesInfo passes loadPage - 1 (its pages count from 1) for later pages.
         if (CameraCompat.isNeedCompat()){
             lazyCameraAlbumViewModelCheck();
             cameraAlbumViewModel.loadMediaFiles(0);
@@ -173,7 +173,7 @@ public class SDAlbumPresenter extends BasePresenter<SDGalleryViewContract.Model,
     public synchronized void getMultFilesInfo(boolean refresh, int loadPage, boolean newest) {
         if (CameraCompat.isNeedCompat()){
             lazyCameraAlbumViewModelCheck();
-            cameraAlbumViewModel.loadMediaFiles(loadPage+1);
+            cameraAlbumViewModel.loadMediaFiles(loadPage - 1);
         }else {
             // The compat view model is not needed here, release it.
             releaseCameraAlbumViewModel();

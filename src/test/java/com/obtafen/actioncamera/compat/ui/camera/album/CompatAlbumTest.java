@@ -36,6 +36,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -141,8 +142,35 @@ public class CompatAlbumTest {
         }, 2000);
     }
 
+    /** A card of more than one page (20 files): scrolling the list to its bottom lists the rest, each file once. */
+    @Test
+    public void mStartPages() throws Exception {
+        MStartCameraServer mstart = new MStartCameraServer();
+        camera = mstart;
+        mstart.start();
+        System.setProperty("app.camera.host", mstart.getHost());
+        openControl("192.72.1.1");
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            all.add(name(mstart.addPhoto().path));
+        }
+        openAlbum();
+        await(() -> shown(album.sdMultFileAlbumFragment).size() > 20);
+        RecyclerView rv = album.sdMultFileAlbumFragment.getView().findViewById(R.id.rv);
+        rv.scrollBy(0, 100000);
+        await(() -> shown(album.sdMultFileAlbumFragment).containsAll(all));
+        List<String> shown = shown(album.sdMultFileAlbumFragment);
+        assertEquals(shown.size(), new HashSet<>(shown).size());
+    }
+
     /** The album opened from the control screen lists the camera's files (by name) under their dates. */
     private void listAlbum(List<String> expected) {
+        openAlbum();
+        await(() -> shown(album.sdMultFileAlbumFragment).size() == expected.size());
+        assertEquals(expected, shown(album.sdMultFileAlbumFragment));
+    }
+
+    private void openAlbum() {
         ControlActivity control = (ControlActivity) screens.get(screens.size() - 1).get();
         control.findViewById(R.id.ivControlAlbum).performClick();
         Intent next = shadowOf(control).getNextStartedActivity();
@@ -151,8 +179,6 @@ public class CompatAlbumTest {
         screens.add(albumScreen);
         group = (LocalCameraAlbumGroupFragment) albumScreen.get().getSupportFragmentManager().getFragments().get(0);
         album = group.cameraAlbumGroupFragment;
-        await(() -> shown(album.sdMultFileAlbumFragment).size() == expected.size());
-        assertEquals(expected, shown(album.sdMultFileAlbumFragment));
     }
 
     /** The newest file (row 1) is downloaded into the album folder, then deleted from the camera. */
