@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  * closes it.
  */
 public abstract class BaseFullScreenBottomSheetDialogFragment<P extends BasePresenter, V extends IContractView>
-        extends BottomSheetDialogFragment implements IBaseDialog<P> {
+        extends BottomSheetDialogFragment implements IBaseDialog<P>, UiEventsBinder.Host {
     protected P mPresenter;
     protected Context context;
     protected Activity activity;
@@ -46,22 +46,7 @@ public abstract class BaseFullScreenBottomSheetDialogFragment<P extends BasePres
     };
     protected WeakHandler weakHandler = new WeakHandler(handlerCallback);
     private CompositeDisposable compositeDisposable;
-    private final UiEventsBinder eventsBinder = new UiEventsBinder(new UiEventsBinder.Host() {
-        @Override
-        public void recvRxEvents(Object event) {
-            BaseFullScreenBottomSheetDialogFragment.this.recvRxEvents(event);
-        }
-
-        @Override
-        public void netReConnected(int netType, String netTypeName) {
-            BaseFullScreenBottomSheetDialogFragment.this.netReConnected(netType, netTypeName);
-        }
-
-        @Override
-        public void netDisConnected() {
-            BaseFullScreenBottomSheetDialogFragment.this.netDisConnected();
-        }
-    });
+    private final UiEventsBinder eventsBinder = new UiEventsBinder(this);
 
     @Override
     public void onAttach(@NonNull Context context) {

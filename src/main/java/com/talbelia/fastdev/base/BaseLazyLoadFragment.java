@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable;
  * onHandleMessage) and calls mPresenter.onDestroy().
  */
 public abstract class BaseLazyLoadFragment<P extends BasePresenter, V extends IContractView> extends Fragment
-        implements IBaseFragment<P> {
+        implements IBaseFragment<P>, UiEventsBinder.Host {
     protected P mPresenter;
     protected Context context;
     protected Activity activity;
@@ -53,22 +53,7 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter, V extends IC
     };
     protected WeakHandler weakHandler = new WeakHandler(handlerCallback);
     private CompositeDisposable compositeDisposable;
-    private final UiEventsBinder eventsBinder = new UiEventsBinder(new UiEventsBinder.Host() {
-        @Override
-        public void recvRxEvents(Object event) {
-            BaseLazyLoadFragment.this.recvRxEvents(event);
-        }
-
-        @Override
-        public void netReConnected(int netType, String netTypeName) {
-            BaseLazyLoadFragment.this.netReConnected(netType, netTypeName);
-        }
-
-        @Override
-        public void netDisConnected() {
-            BaseLazyLoadFragment.this.netDisConnected();
-        }
-    });
+    private final UiEventsBinder eventsBinder = new UiEventsBinder(this);
 
     private boolean isViewCreated;
     private boolean isFirstVisible = true;

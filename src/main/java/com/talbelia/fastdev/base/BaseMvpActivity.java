@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable;
  * unless swipeBack(false) was called.
  */
 public abstract class BaseMvpActivity<P extends BasePresenter, V extends IContractView> extends AppCompatActivity
-        implements IBaseActivity<P> {
+        implements IBaseActivity<P>, UiEventsBinder.Host {
     protected P mPresenter;
     protected Activity activity;
     protected Context context;
@@ -51,22 +51,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter, V extends IContra
     };
     protected WeakHandler weakHandler = new WeakHandler(handlerCallback);
     private CompositeDisposable compositeDisposable;
-    private final UiEventsBinder eventsBinder = new UiEventsBinder(new UiEventsBinder.Host() {
-        @Override
-        public void recvRxEvents(Object event) {
-            BaseMvpActivity.this.recvRxEvents(event);
-        }
-
-        @Override
-        public void netReConnected(int netType, String netTypeName) {
-            BaseMvpActivity.this.netReConnected(netType, netTypeName);
-        }
-
-        @Override
-        public void netDisConnected() {
-            BaseMvpActivity.this.netDisConnected();
-        }
-    });
+    private final UiEventsBinder eventsBinder = new UiEventsBinder(this);
 
     private boolean swipeBackEnable = true;
     private boolean edgeTracking;
