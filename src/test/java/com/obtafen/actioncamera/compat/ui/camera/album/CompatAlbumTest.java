@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +16,13 @@ import com.evsalor.reliant.core.ICatchCameraDevice;
 import com.obtafen.actioncamera.AppHost;
 import com.obtafen.actioncamera.R;
 import com.obtafen.actioncamera.compat.ui.camera.control.ControlActivity;
+import com.obtafen.actioncamera.compat.ui.camera.control.ControlActivityTest;
 import com.obtafen.actioncamera.ui.LocalCameraAlbumGroupFragment;
 import com.obtafen.actioncamera.ui.cameraAlbum.DateCategory;
 import com.obtafen.actioncamera.ui.cameraAlbum.activity.CameraSDAlbumCoreActivity;
 import com.obtafen.actioncamera.ui.cameraAlbum.fragment.BaseCoreSDAlbumFragment;
 import com.obtafen.actioncamera.ui.cameraAlbum.fragment.CameraAlbumGroupCoreFragment;
 import com.obtafen.actioncamera.ui.device.CameraWifi;
-import com.obtafen.actioncamera.ui.main.MainActivity;
 import com.obtafen.coreManager.connectManager.DevConnectManager;
 import com.obtafen.coreManager.dataModel.FileInfoBean;
 import com.rp.api.IOCtrlMessage;
@@ -89,7 +88,7 @@ public class CompatAlbumTest {
         camera = mstart;
         mstart.start();
         System.setProperty("app.camera.host", mstart.getHost());
-        openControl("192.72.1.1");
+        ControlActivityTest.openControl("192.72.1.1", screens);
         mstartClock(mstart, "2023$05$01$09$30$00");
         String video = name(mstart.addVideo(5).path);
         mstartClock(mstart, "2023$05$02$10$15$00");
@@ -109,7 +108,7 @@ public class CompatAlbumTest {
         camera = new AllwinnerHttpServer(AllwinnerHttpServer.CAMERA_PORT);
         camera.start();
         System.setProperty("app.camera.host", "127.0.0.1");
-        openControl("192.168.10.1");
+        ControlActivityTest.openControl("192.168.10.1", screens);
         allwinnerClock(2023, 5, 1);
         device.addFile("/mnt/extsd/video/a.mp4", RPDeviceModel.FILE_VIDEO, new byte[3000]);
         allwinnerClock(2023, 5, 2);
@@ -128,7 +127,7 @@ public class CompatAlbumTest {
         ICatchCameraDevice device = ICatchCameraDevice.getInstance();
         device.reset();
         System.setProperty("app.camera.host", "127.0.0.1");
-        openControl("192.168.1.1");
+        ControlActivityTest.openControl("192.168.1.1", screens);
         device.addFile("20230501_093000.MP4", ICatchCameraDevice.FILE_TYPE_VIDEO, new byte[5000], 4);
         device.addFile("20230502_101500.JPG", ICatchCameraDevice.FILE_TYPE_IMAGE, new byte[2000], 0);
         listAlbum(Arrays.asList("2023/05/02", "20230502_101500.JPG", "2023/05/01", "20230501_093000.MP4"));
@@ -149,7 +148,7 @@ public class CompatAlbumTest {
         camera = mstart;
         mstart.start();
         System.setProperty("app.camera.host", mstart.getHost());
-        openControl("192.72.1.1");
+        ControlActivityTest.openControl("192.72.1.1", screens);
         List<String> all = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
             all.add(name(mstart.addPhoto().path));
@@ -212,23 +211,6 @@ public class CompatAlbumTest {
         RecyclerView rv = album.sdMultFileAlbumFragment.getView().findViewById(R.id.rv);
         await(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The phone joins the camera's WiFi; the Device tab opens its control screen (as ControlActivityTest does). */
-    private void openControl(String ip) {
-        CameraWifi.inRange("CAMERA-1", "camera-key", ip);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        screens.add(main);
-        CameraWifi.join("CAMERA-1", "camera-key");
-        TextView status = main.get().findViewById(R.id.tv_connect_statu);
-        await(() -> main.get().getString(R.string.camera_connected).contentEquals(status.getText()));
-        main.get().findViewById(R.id.viewActionConnection).performClick();
-        idle();
-        ActivityController<ControlActivity> control = Robolectric.buildActivity(ControlActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup();
-        screens.add(control);
-        RecyclerView modes = control.get().findViewById(R.id.rvControlMode);
-        await(() -> modes.getChildCount() > 0);
     }
 
     private static void mstartClock(MStartCameraServer camera, String time) throws Exception {

@@ -39,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 import java.util.function.Predicate;
@@ -56,8 +58,7 @@ import server.camera.MStartCameraServer;
 @Config(shadows = CameraWifi.class)
 public class ControlActivityTest {
     private CameraHttpServer camera;
-    private ActivityController<MainActivity> main;
-    private ActivityController<ControlActivity> control;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -70,11 +71,8 @@ public class ControlActivityTest {
     @After
     public void tearDown() {
         idle();
-        if (control != null) {
-            control.pause().stop().destroy();
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
         }
         if (camera != null) {
             camera.stop();
@@ -124,7 +122,7 @@ public class ControlActivityTest {
         camera = mstart;
         mstart.start();
         System.setProperty("app.camera.host", mstart.getHost());
-        ControlActivity screen = open("192.72.1.1");
+        ControlActivity screen = openControl("192.72.1.1", screens);
         tapShortcut(screen);
         await(() -> "DAYLIGHT".equals(mstart.getSetting("AWB")));
 
@@ -145,7 +143,7 @@ public class ControlActivityTest {
         camera = new AllwinnerHttpServer(AllwinnerHttpServer.CAMERA_PORT);
         camera.start();
         System.setProperty("app.camera.host", "127.0.0.1");
-        tapShortcut(open("192.168.10.1"));
+        tapShortcut(openControl("192.168.10.1", screens));
         await(() -> device.getSettingValue(0, "ml_camera_whitebalance") == 1);
     }
 
@@ -155,7 +153,7 @@ public class ControlActivityTest {
         ICatchCameraDevice device = ICatchCameraDevice.getInstance();
         device.reset();
         System.setProperty("app.camera.host", "127.0.0.1");
-        tapShortcut(open("192.168.1.1"));
+        tapShortcut(openControl("192.168.1.1", screens));
         await(() -> whiteBalance(device) == 2);
     }
 
@@ -166,7 +164,7 @@ public class ControlActivityTest {
      */
     private void shootRecordSetFormat(String ip, String photoMode, BooleanSupplier recording, IntSupplier files,
                                       String setting, String choice, String format) {
-        ControlActivity screen = open(ip);
+        ControlActivity screen = openControl(ip, screens);
         ShutterActionButton shutter = screen.findViewById(R.id.viewControlShutter);
         assertFalse(shutter.isCapture());
         click(shutter);
@@ -191,10 +189,14 @@ public class ControlActivityTest {
         await(() -> files.getAsInt() == 0);
     }
 
-    /** The phone joins the camera's WiFi (its DHCP server at {@code ip}); the Device tab then opens the camera. */
-    private ControlActivity open(String ip) {
+    /**
+     * The phone joins the camera's WiFi (its DHCP server at {@code ip}) and the Device tab opens its control screen; the screens
+     * opened go into screens (for the test to close).
+     */
+    public static ControlActivity openControl(String ip, List<ActivityController<?>> screens) {
         CameraWifi.inRange("CAMERA-1", "camera-key", ip);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(main);
         CameraWifi.join("CAMERA-1", "camera-key");
         TextView status = main.get().findViewById(R.id.tv_connect_statu);
         await(() -> main.get().getString(R.string.camera_connected).contentEquals(status.getText()));
@@ -202,7 +204,8 @@ public class ControlActivityTest {
         click(main.get().findViewById(R.id.viewActionConnection));
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ControlActivity.class.getName(), next.getComponent().getClassName());
-        control = Robolectric.buildActivity(ControlActivity.class, next).setup();
+        ActivityController<ControlActivity> control = Robolectric.buildActivity(ControlActivity.class, next).setup();
+        screens.add(control);
         RecyclerView modes = control.get().findViewById(R.id.rvControlMode);
         await(() -> modes.getChildCount() > 0);
         return control.get();
