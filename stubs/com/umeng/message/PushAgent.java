@@ -15,6 +15,8 @@ public class PushAgent {
     private static final String PREFS = "umeng_push_agent";
     private static final String KEY_DEVICE_TOKEN = "device_token";
     private static PushAgent instance;
+    /** The common SDK (9.x) looks this field up to tell a push SDK it works with; without it, it warns. */
+    private static boolean isZyb;
 
     private final Context context;
     private int notificationPlaySound = 1;
