@@ -10,6 +10,8 @@ import com.obtafen.serviceApi.HttpCode;
 import com.talbelia.rxhttp.retrofitOkhttp.RetrofitOkhttpClient;
 
 import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -20,8 +22,8 @@ import okhttp3.ResponseBody;
  * Points the shared Retrofit client (RetrofitOkhttpClient, behind ApiHelper / ApiService) at the
  * cloud server and adds the API code filter: every JSON reply whose "code" is
  * HttpCode.Token_Expired (1006) or HttpCode.ACCOUNT_LOGINED_OTHER_PLACE (1056) is reported to the
- * callback on the main thread; the reply itself still reaches its caller unchanged. The endpoints
- * carry their own uid / api-token headers, so no header is added here.
+ * callback on the main thread, an expired token once; the reply itself still reaches its caller
+ * unchanged. The endpoints carry their own uid / api-token headers, so no header is added here.
  */
 public class RetrofitManager {
 
@@ -39,6 +41,7 @@ public class RetrofitManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile ApiCodeFilterCallback apiCodeFilterCallback;
+    private final Set<String> expiredTokens = ConcurrentHashMap.newKeySet();
 
     private final Interceptor apiCodeFilter = new Interceptor() {
         @Override
@@ -58,7 +61,10 @@ public class RetrofitManager {
                 return response;
             }
             if (code == HttpCode.Token_Expired) {
-                mainHandler.post(callback::onCheckTokenExpired);
+                // every call still carrying an expired token answers 1006: report that token once
+                if (expiredTokens.add(String.valueOf(response.request().header("api-token")))) {
+                    mainHandler.post(callback::onCheckTokenExpired);
+                }
             } else if (code == HttpCode.ACCOUNT_LOGINED_OTHER_PLACE) {
                 mainHandler.post(callback::onAccountOtherLogin);
             }

@@ -2,7 +2,9 @@ package com.obtafen.actioncamera.ui.acount;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -51,9 +53,17 @@ public class ForcedReloginTest {
         Screens.signIn(Screens.openLogin(), "dan@example.com", "secret56");
         cloud.expireTokens("dan@example.com");
 
-        // the next start: the Me tab syncs with the server, which answers 1006
+        // the next start: the Me tab syncs with the server, whose three calls each answer 1006
         MainActivity home = Screens.openMeTab();
-        Screens.next(home, LoginActivity.class, 10000);
+        LoginActivity login = Screens.next(home, LoginActivity.class, 10000);
         assertFalse(CameraUserManager.getDefault().isLogin());
+        long end = System.currentTimeMillis() + 2000;
+        AppHost.await(() -> System.currentTimeMillis() > end, 5000);
+        assertNull("one expiry opens one login screen", shadowOf(home).peekNextStartedActivity());
+
+        // signing in there returns to the home screen underneath
+        Screens.signIn(login, "dan@example.com", "secret56");
+        assertTrue(CameraUserManager.getDefault().isLogin());
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 }
