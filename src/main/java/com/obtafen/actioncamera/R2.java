@@ -1,5 +1,5 @@
-// Stand-in for ButterKnife's generated R2 (made by the butterknife Gradle plugin, which no Maven build
-// runs): the view ids that LocalAlbumGroupFragment's @BindView annotations name, as the same constants as R.
+// ButterKnife's R2, which its Gradle plugin would generate (no Maven build runs it): the view ids that
+// LocalAlbumGroupFragment's @BindView annotations name, as the same constants as R.
 package com.obtafen.actioncamera;
 
 public final class R2 {
