@@ -76,10 +76,6 @@ public abstract class CameraHttpServer {
         this.answering = answering;
     }
 
-    public boolean isAnswering() {
-        return answering;
-    }
-
     private void dispatch(HttpExchange ex) throws IOException {
         try {
             if (!answering) {

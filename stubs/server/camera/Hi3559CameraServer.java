@@ -265,20 +265,12 @@ public final class Hi3559CameraServer extends CameraHttpServer {
 
     // ---- test view ----
 
-    public boolean isNewFirmware() {
-        return newFirmware;
-    }
-
     public String getDeviceName() {
         return name;
     }
 
     public String getModel() {
         return model;
-    }
-
-    public String getSoftVersion() {
-        return softversion;
     }
 
     public String getHardVersion() {
@@ -309,17 +301,6 @@ public final class Hi3559CameraServer extends CameraHttpServer {
         workMode = mode;
     }
 
-    /** The modes this firmware has, video modes first. */
-    public synchronized List<String> getWorkModes() {
-        List<String> modes = new ArrayList<>();
-        for (String mode : settings.keySet()) {
-            if (!SYSTEM.equals(mode)) {
-                modes.add(mode);
-            }
-        }
-        return modes;
-    }
-
     /** Current value of each setting of a mode (or of SYSTEM). */
     public synchronized Map<String, String> getParameters(String mode) {
         Map<String, String> values = new LinkedHashMap<>();
@@ -337,11 +318,6 @@ public final class Hi3559CameraServer extends CameraHttpServer {
         return s == null ? null : s.value;
     }
 
-    public synchronized List<String> getParameterOptions(String mode, String name) {
-        Setting s = setting(mode, name);
-        return s == null ? Collections.emptyList() : s.options;
-    }
-
     public synchronized boolean setParameter(String mode, String name, String value) {
         Setting s = setting(mode, name);
         if (s == null || !s.options.contains(value)) {
@@ -349,15 +325,6 @@ public final class Hi3559CameraServer extends CameraHttpServer {
         }
         s.value = value;
         return true;
-    }
-
-    /** The old firmware's date stamp switch (get/settimeosd.cgi). */
-    public synchronized boolean isTimeOsdOn() {
-        return timeOsd;
-    }
-
-    public synchronized boolean isLedOn() {
-        return ledOn;
     }
 
     public synchronized boolean isRecording() {
@@ -369,26 +336,12 @@ public final class Hi3559CameraServer extends CameraHttpServer {
         return recording ? (now() - recordStartMillis) / 1000 : 0;
     }
 
-    public synchronized void setBattery(int capacity, boolean charging) {
-        this.batteryCapacity = capacity;
-        this.charging = charging;
-    }
-
     /** SD_NONE takes the card out, SD_OK puts a working one in, the others a faulty one. */
     public synchronized void setSdState(int state) {
         this.sdState = state;
         if (state != SD_OK) {
             recording = false;
         }
-    }
-
-    public synchronized int getSdState() {
-        return sdState;
-    }
-
-    /** IP addresses registered with client.cgi. */
-    public synchronized List<String> getClients() {
-        return new ArrayList<>(clients);
     }
 
     /** The card's files, oldest first. */

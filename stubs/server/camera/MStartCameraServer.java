@@ -43,10 +43,6 @@ public final class MStartCameraServer extends CameraHttpServer {
             }
         }
 
-        public List<String> getOptions() {
-            return new ArrayList<>(options.keySet());
-        }
-
         public String getValue() {
             return value;
         }
@@ -89,7 +85,6 @@ public final class MStartCameraServer extends CameraHttpServer {
     private boolean streaming;
     private boolean sdInserted = true;
     private long clockOffsetMillis;
-    private int networkResets;
     private final List<CameraFile> files = new ArrayList<>();
     private int fileNumber;
 
@@ -126,10 +121,6 @@ public final class MStartCameraServer extends CameraHttpServer {
 
     // ---- test view ----
 
-    public String getFirmwareVersion() {
-        return firmwareVersion;
-    }
-
     /** Current value of each menu, by id ("VideoRes", "ImageRes", "SoundIndicator", ...). */
     public synchronized Map<String, String> getSettings() {
         Map<String, String> values = new LinkedHashMap<>();
@@ -144,24 +135,6 @@ public final class MStartCameraServer extends CameraHttpServer {
         return m == null ? null : m.value;
     }
 
-    public synchronized List<String> getSettingOptions(String id) {
-        Menu m = menus.get(id);
-        return m == null ? Collections.emptyList() : m.getOptions();
-    }
-
-    public synchronized boolean setSetting(String id, String value) {
-        Menu m = menus.get(id);
-        if (m == null || !m.options.containsKey(value)) {
-            return false;
-        }
-        m.value = value;
-        return true;
-    }
-
-    public synchronized String getUiMode() {
-        return menus.get("UIMode").value;
-    }
-
     public synchronized boolean isRecording() {
         return recording;
     }
@@ -173,18 +146,6 @@ public final class MStartCameraServer extends CameraHttpServer {
     /** The camera's clock (set by TimeSettings), in milliseconds since 1970. */
     public synchronized long getCameraTimeMillis() {
         return now();
-    }
-
-    /** How many times Net=reset was asked. */
-    public synchronized int getNetworkResets() {
-        return networkResets;
-    }
-
-    public synchronized void setSdInserted(boolean inserted) {
-        sdInserted = inserted;
-        if (!inserted) {
-            recording = false;
-        }
     }
 
     /** The card's files, oldest first. */
@@ -322,7 +283,6 @@ public final class MStartCameraServer extends CameraHttpServer {
                 if (!"reset".equals(value)) {
                     return FAIL;
                 }
-                networkResets++;
                 streaming = false;
                 return OK;
             case "Camera.System.Power":

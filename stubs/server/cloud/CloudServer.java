@@ -262,12 +262,6 @@ public class CloudServer {
         return baseUrl;
     }
 
-    /** Runs the server alone: args[0] is the port (default: any free port). */
-    public static void main(String[] args) throws IOException {
-        CloudServer cloud = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("cloud server at " + cloud.baseUrl());
-    }
-
     // ------------------------------------------------------------------ for tests
 
     /** The last verification code sent to this e-mail (register/send or login/send), or null. */
@@ -292,10 +286,6 @@ public class CloudServer {
             }
         }
         return account;
-    }
-
-    public synchronized Account accountByUid(String uid) {
-        return byUid.get(uid);
     }
 
     /** Adds an unread message for the account, timed now; msg is its payload (turned into JSON). */
@@ -525,21 +515,8 @@ public class CloudServer {
 
     // ------------------------------------------------------------------ user
 
-    /** user/read, user/update, user/put, user/refresh */
+    /** user/read, user/update, user/put */
     private JsonObject user(Call c) throws Refused {
-        if (c.path.equals("user/refresh")) {
-            Session old = null;
-            for (Session s : sessions.values()) {
-                if (s.state == 0 && s.uid.equals(c.header("uid")) && s.refreshToken.equals(c.header("refresh_token"))) {
-                    old = s;
-                }
-            }
-            if (old == null) {
-                return fail(TOKEN_EXPIRED, "token expired");
-            }
-            old.state = TOKEN_EXPIRED;
-            return ok(newSession(byUid.get(old.uid), old.device));
-        }
         Account account = byUid.get(session(c).uid);
         switch (c.path) {
             case "user/read":

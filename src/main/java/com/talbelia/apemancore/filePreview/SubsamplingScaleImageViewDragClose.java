@@ -43,14 +43,9 @@ public class SubsamplingScaleImageViewDragClose extends View {
 
     public static final int ORIENTATION_USE_EXIF = -1;
     public static final int ORIENTATION_0 = 0;
-    public static final int ORIENTATION_90 = 90;
-    public static final int ORIENTATION_180 = 180;
-    public static final int ORIENTATION_270 = 270;
 
-    /** Double tap keeps the tapped point where it is. */
+    /** Double tap keeps the tapped point where it is; the other styles move it to the centre. */
     public static final int ZOOM_FOCUS_FIXED = 1;
-    /** Double tap moves the tapped point to the centre while zooming. */
-    public static final int ZOOM_FOCUS_CENTER = 2;
     /** Double tap centres the tapped point and zooms at once, without animation. */
     public static final int ZOOM_FOCUS_CENTER_IMMEDIATE = 3;
 

@@ -65,16 +65,8 @@ public abstract class BaseRfLdmMultRvActivity<P extends BasePresenter, V extends
                 adapter, items, loadingMSVView, emptyMultView, errorMultView);
     }
 
-    public void notifyLoadingStarted() {
-        listController.notifyLoadingStarted();
-    }
-
     public void notifyLoadingFinished() {
         listController.notifyLoadingFinished();
-    }
-
-    public void notifyLoadingFailed() {
-        listController.notifyLoadingFailed();
     }
 
     public void setLoadmoreEnd(boolean end) {
@@ -83,18 +75,6 @@ public abstract class BaseRfLdmMultRvActivity<P extends BasePresenter, V extends
 
     public void setSwipeToRefreshEnabled(boolean enabled) {
         listController.setSwipeToRefreshEnabled(enabled);
-    }
-
-    public void initLoadingdex() {
-        listController.initLoadingdex();
-    }
-
-    public void setLoadPage(int page) {
-        listController.setLoadPage(page);
-    }
-
-    public int getLoadingIndex() {
-        return listController.getLoadingIndex();
     }
 
     public void setMultLoading() {
@@ -107,9 +87,5 @@ public abstract class BaseRfLdmMultRvActivity<P extends BasePresenter, V extends
 
     public void setMultEmpty() {
         listController.setViewState(MultiStateView.VIEW_STATE_EMPTY);
-    }
-
-    public void setMultError() {
-        listController.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 }
