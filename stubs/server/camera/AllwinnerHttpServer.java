@@ -1,11 +1,14 @@
 // Stand-in for Allwinner V5 camera firmware (a device, not available here): the camera's HTTP side (port 8082 on the device), serving the media database /tmp/data/.data/sqlite/sunxi.db (table MediaFile100: file, type, time), the minigui setting documents (setting_keys.xml and the zh-<area>.xml titles/options) and the card's files with their .thm thumbnails, all from the RP SDK device model (com.rp.api.RPDeviceModel) that answers the IO-control side.
 package server.camera;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.rp.api.RPDeviceModel;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,14 +131,22 @@ public final class AllwinnerHttpServer extends CameraHttpServer {
         this.device = device;
     }
 
-    /** The media database as the camera would serve it now. */
-    public byte[] mediaDatabase() {
-        List<Object[]> rows = new ArrayList<>();
-        for (RPDeviceModel.MediaFile f : device.getFiles()) {
-            rows.add(new Object[]{f.path, f.type, f.time});
+    /** The media database as the camera would serve it now, written by Android's SQLite (Robolectric's, in this JVM). */
+    private byte[] mediaDatabase() throws IOException {
+        File file = File.createTempFile("sunxi", ".db");
+        file.delete();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        try {
+            db.execSQL("CREATE TABLE " + MEDIA_TABLE + "(file TEXT, type INTEGER, time INTEGER)");
+            for (RPDeviceModel.MediaFile f : device.getFiles()) {
+                db.execSQL("INSERT INTO " + MEDIA_TABLE + " VALUES (?, ?, ?)", new Object[]{f.path, f.type, f.time});
+            }
+        } finally {
+            db.close();
         }
-        return SqliteFile.singleTable(MEDIA_TABLE,
-                "CREATE TABLE " + MEDIA_TABLE + "(file TEXT, type INTEGER, time INTEGER)", rows);
+        byte[] data = Files.readAllBytes(file.toPath());
+        SQLiteDatabase.deleteDatabase(file);
+        return data;
     }
 
     @Override
