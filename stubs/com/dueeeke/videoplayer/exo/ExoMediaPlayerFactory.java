@@ -11,9 +11,4 @@ public class ExoMediaPlayerFactory extends PlayerFactory {
     public static ExoMediaPlayerFactory create(Context context) {
         return new ExoMediaPlayerFactory();
     }
-
-    @Override
-    public String getName() {
-        return "exo";
-    }
 }

@@ -11,9 +11,4 @@ public class IjkPlayerFactory extends PlayerFactory {
     public static IjkPlayerFactory create(Context context) {
         return new IjkPlayerFactory();
     }
-
-    @Override
-    public String getName() {
-        return "ijk";
-    }
 }

@@ -1,8 +1,6 @@
-// Stand-in for DKVideoPlayer (com.github.dueeeke:dkplayer, not served from Maven Central): names the
-// decoder a VideoView would use. This stand-in decodes nothing; the factory is only recorded.
+// Stand-in for DKVideoPlayer (com.github.dueeeke:dkplayer, not served from Maven Central): picks the
+// decoder a VideoView would use. The stand-in VideoView decodes nothing and does not keep it.
 package com.dueeeke.videoplayer.player;
 
 public abstract class PlayerFactory {
-    /** Short name of the decoder, for logs. */
-    public abstract String getName();
 }

@@ -1,5 +1,6 @@
 // Stand-in for DKVideoPlayer (com.github.dueeeke:dkplayer, not served from Maven Central): where a
-// VideoView keeps the playback position of each URL (saved on pause/release, read on prepare).
+// VideoView would keep the playback position of each URL (the stand-in VideoView plays nothing, so
+// it keeps none).
 package com.dueeeke.videoplayer.player;
 
 public abstract class ProgressManager {
