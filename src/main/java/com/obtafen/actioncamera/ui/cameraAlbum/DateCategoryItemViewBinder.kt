@@ -12,7 +12,7 @@ import me.drakeet.multitype.ItemViewBinder
 /**
  * Album list row for a [DateCategory]: the date that heads the files of that day.
  */
-class DateCategoryItemViewBinder :
+open class DateCategoryItemViewBinder :
     ItemViewBinder<DateCategory, DateCategoryItemViewBinder.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {

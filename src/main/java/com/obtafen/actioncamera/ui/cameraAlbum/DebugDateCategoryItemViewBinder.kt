@@ -1,29 +1,6 @@
 package com.obtafen.actioncamera.ui.cameraAlbum
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.ViewCompat
-import androidx.recyclerview.widget.RecyclerView
-import com.obtafen.actioncamera.R
-import me.drakeet.multitype.ItemViewBinder
-
 /**
- * Group header of the debug gallery grid; shows the [DateCategory] title.
+ * Group header of the debug gallery grid: the album's date header, shown the same way.
  */
-class DebugDateCategoryItemViewBinder :
-    ItemViewBinder<DateCategory, DebugDateCategoryItemViewBinder.ViewHolder>() {
-
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        return ViewHolder(inflater.inflate(R.layout.item_album_date_category, parent, false))
-    }
-
-    override fun onBindViewHolder(holder: ViewHolder, item: DateCategory) {
-        holder.tvTitle.text = item.createFormatTime
-    }
-
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTitle: TextView = ViewCompat.requireViewById(itemView, R.id.tv_album_date_category)
-    }
-}
+class DebugDateCategoryItemViewBinder : DateCategoryItemViewBinder()
