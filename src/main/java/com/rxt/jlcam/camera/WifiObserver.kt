@@ -18,7 +18,6 @@ import androidx.lifecycle.LifecycleOwner
  */
 class WifiObserver(context: Context, private val onChange: (Boolean) -> Unit) {
 
-    private val appContext: Context = context.applicationContext
     private var connected: Boolean? = null
 
     private val receiver = object : BroadcastReceiver() {
@@ -38,14 +37,23 @@ class WifiObserver(context: Context, private val onChange: (Boolean) -> Unit) {
     }
 
     init {
-        appContext.registerReceiver(receiver, IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION))
-        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    source.lifecycle.removeObserver(this)
-                    appContext.unregisterReceiver(receiver)
-                }
-            }
-        })
+        registerUntilDestroyed(context, receiver, WifiManager.NETWORK_STATE_CHANGED_ACTION)
     }
+}
+
+/**
+ * Registers [receiver] for [action] on the application context; when [context] is a
+ * LifecycleOwner (the screen), it is unregistered on its ON_DESTROY.
+ */
+internal fun registerUntilDestroyed(context: Context, receiver: BroadcastReceiver, action: String) {
+    val appContext = context.applicationContext
+    appContext.registerReceiver(receiver, IntentFilter(action))
+    (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                source.lifecycle.removeObserver(this)
+                appContext.unregisterReceiver(receiver)
+            }
+        }
+    })
 }

@@ -3,11 +3,8 @@ package com.obtafen.actioncamera.compat.ui.camera.control
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.wifi.WifiManager
-import androidx.lifecycle.GenericLifecycleObserver
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
+import com.rxt.jlcam.camera.registerUntilDestroyed
 
 /**
  * Number of signal levels reported: 0 (weakest) to SIGNAL_LEVELS - 1.
@@ -21,8 +18,6 @@ private const val SIGNAL_LEVELS = 5
  */
 class WifiStateObserver(context: Context, private val block: (Int) -> Unit) {
 
-    private val appContext = context.applicationContext
-
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == WifiManager.RSSI_CHANGED_ACTION) {
@@ -35,18 +30,10 @@ class WifiStateObserver(context: Context, private val block: (Int) -> Unit) {
     }
 
     init {
-        val wifiManager = appContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
         wifiManager?.connectionInfo?.let {
             block(WifiManager.calculateSignalLevel(it.rssi, SIGNAL_LEVELS))
         }
-        appContext.registerReceiver(receiver, IntentFilter(WifiManager.RSSI_CHANGED_ACTION))
-        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : GenericLifecycleObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    appContext.unregisterReceiver(receiver)
-                    source.lifecycle.removeObserver(this)
-                }
-            }
-        })
+        registerUntilDestroyed(context, receiver, WifiManager.RSSI_CHANGED_ACTION)
     }
 }
