@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +59,22 @@ public class PushTest {
         String token = CameraUserManager.getDefault().getUmengToken();
         assertFalse(token.isEmpty());
         AppHost.await(() -> token.equals(cloud.pushToken("pia@example.com", 5)), 10000);
+    }
+
+    /**
+     * With Play services the app registers with FCM: signing in sends the token Play services hands
+     * out (push_type 2), and a later start opens the home screen and its Me tab.
+     */
+    @Test
+    @Config(shadows = {AppHost.PlayServices.class, AppHost.FirebaseInstallationsServer.class})
+    public void withPlayServicesTheFcmTokenGoesToTheServer() {
+        CloudServer.Account account = cloud.addAccount("fay@example.com", MD5Util.md5Encode("secret12"), "US");
+        AppHost.playServicesToken("fcm-token-fay");
+        AppHost.signIn("fay@example.com", "secret12");
+        AppHost.await(() -> "fcm-token-fay".equals(cloud.pushToken("fay@example.com", 2)), 10000);
+
+        MainActivity home = AppHost.openMeTab();
+        assertEquals(account.nickname, ((TextView) home.findViewById(R.id.tv_user_nickname)).getText().toString());
     }
 
     /** FCM code 2000: a system notification; tapping it opens the home screen and the message list on top. */

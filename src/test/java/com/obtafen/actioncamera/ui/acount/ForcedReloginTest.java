@@ -52,7 +52,7 @@ public class ForcedReloginTest {
         cloud.expireTokens("dan@example.com");
 
         // the next start: the Me tab syncs with the server, which answers 1006
-        MainActivity home = Screens.openMeTab();
+        MainActivity home = AppHost.openMeTab();
         Screens.next(home, LoginActivity.class, 10000);
         assertFalse(CameraUserManager.getDefault().isLogin());
     }

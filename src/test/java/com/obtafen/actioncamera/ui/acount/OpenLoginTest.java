@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,8 +21,6 @@ import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.obtafen.actioncamera.AppHost;
 import com.obtafen.actioncamera.R;
 import com.obtafen.actioncamera.ui.acount.activity.LoginActivity;
@@ -52,7 +49,7 @@ import server.cloud.CloudServer;
 
 /** Jobs 3 and 4: Google and Facebook sign-in from the Me tab's login screen, against the cloud server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OpenLoginTest.PlayServices.class, OpenLoginTest.FacebookGraph.class})
+@Config(shadows = {AppHost.PlayServices.class, AppHost.FirebaseInstallationsServer.class, OpenLoginTest.FacebookGraph.class})
 public class OpenLoginTest {
     private static CloudServer cloud;
 
@@ -134,15 +131,6 @@ public class OpenLoginTest {
         assertEquals(account.account, user.getAccount());
         assertEquals(loginType, user.getLoginType());
         assertEquals(account.uid, ((UserToken) CameraUserManager.getDefault().getUserToken()).getUid());
-    }
-
-    /** The phone has Google Play services (Robolectric has none). */
-    @Implements(GoogleApiAvailability.class)
-    public static class PlayServices {
-        @Implementation
-        protected int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.SUCCESS;
-        }
     }
 
     /** Facebook's Graph API (graph.facebook.com, not reached from a test): "me" for the signed-in user's token. */

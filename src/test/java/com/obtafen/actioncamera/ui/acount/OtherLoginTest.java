@@ -53,7 +53,7 @@ public class OtherLoginTest {
         Screens.signIn(Screens.openLogin(), "eve@example.com", "secret78");
         loginOnAnotherPhone("eve@example.com", MD5Util.md5Encode("secret78"));
 
-        MainActivity home = Screens.openMeTab();
+        MainActivity home = AppHost.openMeTab();
         AppHost.await(() -> dialog(home) != null, 10000);
         View relogin = Screens.find(dialog(home).getView(), home.getString(R.string.action_relogin));
         assertNotNull(relogin);

@@ -42,7 +42,7 @@ public class RegisterTest {
 
     @Test
     public void registrationFromTheEmailToTheHomeScreen() {
-        MainActivity home = Screens.openMeTab();
+        MainActivity home = AppHost.openMeTab();
         home.findViewById(R.id.row_user_account).performClick();
         LoginActivity login = Screens.next(home, LoginActivity.class, 0);
         Screens.click(login, R.id.tv_signup);

@@ -34,19 +34,9 @@ final class Screens {
         CameraUserManager.getDefault().clear();
     }
 
-    /** The home screen on its Me tab. */
-    static MainActivity openMeTab() {
-        AppHost.startServices();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.mTab)).getChildAt(0)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     /** Home screen, Me tab, the account row: signed out, it opens the login screen. */
     static LoginActivity openLogin() {
-        MainActivity main = openMeTab();
+        MainActivity main = AppHost.openMeTab();
         main.findViewById(R.id.row_user_account).performClick();
         return next(main, LoginActivity.class, 0);
     }
