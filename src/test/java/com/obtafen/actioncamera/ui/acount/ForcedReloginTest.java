@@ -54,7 +54,7 @@ public class ForcedReloginTest {
         cloud.expireTokens("dan@example.com");
 
         // the next start: the Me tab syncs with the server, whose three calls each answer 1006
-        MainActivity home = Screens.openMeTab();
+        MainActivity home = AppHost.openMeTab();
         LoginActivity login = Screens.next(home, LoginActivity.class, 10000);
         assertFalse(CameraUserManager.getDefault().isLogin());
         long end = System.currentTimeMillis() + 2000;
