@@ -199,10 +199,13 @@ public abstract class BaseCameraPreviewPresenter<M extends BaseCameraModel, V ex
      * 切换到其他模式拍摄时，需要先停止RTSP推流，等待回调成功后恢复RTSP推流。
      */
     private boolean setworkmodeing = false;
+    /** The mode last chosen while a switch was still loading; it is set once that switch ends. */
+    private String nextWorkMode;
 
     @Override
     public void setCurWorkMode(String workMode) {
         if (setworkmodeing) {
+            nextWorkMode = workMode;
             return;
         }
         switch (devConnectManager.getAliveDevSolutionType()) {
@@ -227,22 +230,22 @@ public abstract class BaseCameraPreviewPresenter<M extends BaseCameraModel, V ex
 
                         @Override
                         public void completeLoading() {
-                            setworkmodeing = false;
                             mContractView.dismissLoading();
                           mContractView.startPlayer();
+                            endSetWorkMode();
                         }
 
                         @Override
                         public void loadError(Throwable throwable) {
-                            setworkmodeing = false;
                             mContractView.dismissLoading();
                             mContractView.startPlayer();
+                            endSetWorkMode();
                         }
                     }, new TaskLoadWorkmodeMenuSupportParams() {
                         @Override
                         public void doLoad(String workmodeName, List<String> param) {
-                            // Loading the menu parameters also holds the switching flag, so a new
-                            // mode change is blocked until the parameters finish loading.
+                            // Loading the menu parameters also holds the switching flag, so a mode
+                            // chosen meanwhile is set only once the parameters finish loading.
                             addDispose(hi3559NewCGIManager.requestWorkModeMainMenuSupportParams(workmodeName, param, new LoadingProcessCallback() {
                                 @Override
                                 public void begainLoading() {
@@ -256,12 +259,12 @@ public abstract class BaseCameraPreviewPresenter<M extends BaseCameraModel, V ex
 
                                 @Override
                                 public void completeLoading() {
-                                    setworkmodeing = false;
+                                    endSetWorkMode();
                                 }
 
                                 @Override
                                 public void loadError(Throwable throwable) {
-                                    setworkmodeing = false;
+                                    endSetWorkMode();
                                 }
                             }));
                         }
@@ -304,6 +307,16 @@ public abstract class BaseCameraPreviewPresenter<M extends BaseCameraModel, V ex
         }
 
 
+    }
+
+    /** Ends a switch of the work mode and starts the one chosen meanwhile, if it is another. */
+    private void endSetWorkMode() {
+        setworkmodeing = false;
+        String next = nextWorkMode;
+        nextWorkMode = null;
+        if (next != null && !next.equals(hi3559DevWorkingManager.getCur_work_mode())) {
+            setCurWorkMode(next);
+        }
     }
 
     @Override
