@@ -780,7 +780,14 @@ public class HisiOpticsSettingsDialog {
 
 
         // Each slider receives its own height as padding height, set before the layout params
-        // change.
+        // change. Its rows are a third of it (showCount), so the padding leaves half a row, not
+        // the picker's default 40dp, on each side of the centre: a 113dp slider has 38dp rows.
+        int halfRowDp = Math.round(menuEffectItemRecycleViewHeight / (2f * showCount)
+                / builder.getContext().getResources().getDisplayMetrics().density);
+        ev_rv.setDefaultPadding(halfRowDp);
+        iso_rv.setDefaultPadding(halfRowDp);
+        awb_rv.setDefaultPadding(halfRowDp);
+        scene_rv.setDefaultPadding(halfRowDp);
         ev_rv.setPaddingHeight(menuEffectItemRecycleViewHeight);
         iso_rv.setPaddingHeight(menuEffectItemRecycleViewHeight);
         awb_rv.setPaddingHeight(menuEffectItemRecycleViewHeight);
