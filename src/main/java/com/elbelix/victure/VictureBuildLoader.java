@@ -93,7 +93,12 @@ public class VictureBuildLoader {
                 .setAutoModeResId(R.drawable.mode_auto)
                 .setAutoModeOnResId(R.drawable.mode_auto_on)
                 .setParamAutoOff(R.drawable.mode_auto)
-                .setParamAutoOn(R.drawable.mode_auto_on);
+                .setParamAutoOn(R.drawable.mode_auto_on)
+                // the optics menu's column headers (HisiOpticsSettingsDialog)
+                .setModeEvResId(R.drawable.shortcut_ctrl_ev)
+                .setModeISOResId(R.drawable.shortcut_ctrl_iso)
+                .setModeWBResId(R.drawable.shortcut_ctrl_wb)
+                .setModeScnResId(R.drawable.shortcut_ctrl_scene);
     }
 
     /**
