@@ -59,7 +59,7 @@ public class HisiPreviewTest {
     }
 
     @Test
-    public void photoModeAndTheShutterAddAPhotoOnTheCamera() {
+    public void photoModeAndTheShutterAddAPhotoOnTheCameraThenBurstSwitchesIt() {
         openPreview(true);
         tapMode(R.string.mode_normal_photo, "NormalPhoto");
         preview.findViewById(R.id.camera_button).performClick();
@@ -67,6 +67,7 @@ public class HisiPreviewTest {
         assertTrue(camera.getFiles().get(0).path.matches("sd/DCIM/.*/PHOT\\d+\\.JPG"));
         later(1100);
         assertEquals(preview.getString(R.string.tips_photo_success), ShadowToast.getTextOfLatestToast());
+        tapMode(R.string.mode_burst_photo, "Burst"); // soon after: the photo mode's menus may still be loading
     }
 
     @Test
@@ -138,7 +139,7 @@ public class HisiPreviewTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h780dp") // a phone's screen: the menu takes the room between the status icons and the modes
+    @Config(qualifiers = "w360dp-h640dp") // a small phone's screen: the menu takes the room between the status icons and the modes
     public void anExposureChosenInTheOpticsMenuIsSetOnTheCamera() throws InterruptedException {
         openPreview(true);
         tap(preview.findViewById(R.id.control_adjustment));
