@@ -56,6 +56,10 @@ public class OpenLoginTest {
     @BeforeClass
     public static void server() throws Exception {
         cloud = AppHost.cloud();
+        // the avatar URL the app builds for a Facebook user (graph.facebook.com) goes to the cloud
+        // stand-in as a proxy, not off this machine (loopback addresses bypass the proxy)
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", cloud.baseUrl().replaceAll(".*:|/$", ""));
     }
 
     @Before
