@@ -371,12 +371,26 @@ public class HisiOpticsSettingsDialog {
 
         menuAWBLayoutManager = new SliderLayoutManager(builder.getContext(), 1);
 
-        // In manual mode, an AWB snap only logs. Nothing is sent to the camera from this slider.
+        // In manual mode, an AWB snap is sent to the camera like the ISO and scene sliders.
         menuAWBLayoutManager.setCallback(layoutPosition -> {
             Log.i(TAG, "menuAWBLayoutManager onItemSelected:" + layoutPosition);
             if (cameraControlManager.getAutoOrProfessionType() == 1) {
                 return;
             }
+            setParam(true, hi3559DevWorkingManager.getCur_wb_value(),
+                    "AWB",
+                    menuAWBAdapter, layoutPosition, menuAWBList, new SetParamsCallback() {
+                        @Override
+                        public void setParamSuccess(String selectedName) {
+                            hi3559DevWorkingManager.setCur_wb_value(selectedName);
+                            adjustParamsGlobalManager.setMenuAWBEffectivePosition(layoutPosition);
+                        }
+
+                        @Override
+                        public void setParamError(String selectedName) {
+
+                        }
+                    });
         });
 
         menuAWBAdapter = SuperAdapter.Companion.create(menuAWBList,

@@ -148,17 +148,28 @@ public class HisiPreviewTest {
             return find(R.id.menu1_values_rv) != null;
         }, 10000);
         later(1000);
+        String value = tapBelowTheMiddle(R.id.menu1_values_rv); // exposure compensation
+        await(() -> value.equals(camera.getParameter("NormalVideo", "Exposure Compensation")), 10000);
+        assertEquals(value, Hi3559DevWorkingManager.Companion.getInstance().getCur_ev_value());
+        tap(find(R.id.fl_profession)); // Custom
+        later(1000);
+        String wb = tapBelowTheMiddle(R.id.menu3_values_rv); // white balance
+        await(() -> wb.equals(camera.getParameter("NormalVideo", "AWB")), 10000);
+        assertEquals(wb, Hi3559DevWorkingManager.Companion.getInstance().getCur_wb_value());
+    }
+
+    /** Taps the first value below the middle of an optics slider and returns its name. */
+    private String tapBelowTheMiddle(int slider) throws InterruptedException {
         Thread.sleep(900); // a picker takes at most one pick per 800 ms
-        RecyclerView ev = (RecyclerView) find(R.id.menu1_values_rv); // exposure compensation
+        RecyclerView values = (RecyclerView) find(slider);
         View below = null;
-        for (int i = ev.getChildCount() - 1; i >= 0; i--) {
-            below = ev.getChildAt(i).getTop() >= ev.getHeight() / 2 ? ev.getChildAt(i) : below;
+        for (int i = values.getChildCount() - 1; i >= 0; i--) {
+            below = values.getChildAt(i).getTop() >= values.getHeight() / 2 ? values.getChildAt(i) : below;
         }
         String value = ((TextView) below.findViewById(R.id.tv_menu_value)).getText().toString();
         tap(below);
         later(1000);
-        await(() -> value.equals(camera.getParameter("NormalVideo", "Exposure Compensation")), 10000);
-        assertEquals(value, Hi3559DevWorkingManager.Companion.getInstance().getCur_ev_value());
+        return value;
     }
 
     @Test
