@@ -65,8 +65,10 @@ public class HisiPreviewTest {
         preview.findViewById(R.id.camera_button).performClick();
         await(() -> camera.getFiles().size() == 1, 10000);
         assertTrue(camera.getFiles().get(0).path.matches("sd/DCIM/.*/PHOT\\d+\\.JPG"));
-        later(1100);
-        assertEquals(preview.getString(R.string.tips_photo_success), ShadowToast.getTextOfLatestToast());
+        await(() -> {
+            later(100); // the toast is posted a second after the camera's reply, which comes on an io thread
+            return preview.getString(R.string.tips_photo_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+        }, 5000);
         tapMode(R.string.mode_burst_photo, "Burst"); // soon after: the photo mode's menus may still be loading
     }
 
