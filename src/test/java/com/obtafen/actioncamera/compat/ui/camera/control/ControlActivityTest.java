@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -208,6 +210,8 @@ public class ControlActivityTest {
         screens.add(control);
         RecyclerView modes = control.get().findViewById(R.id.rvControlMode);
         await(() -> modes.getChildCount() > 0);
+        // the screen reads the camera behind a loading dialog, which takes the taps until it closes
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         return control.get();
     }
 
