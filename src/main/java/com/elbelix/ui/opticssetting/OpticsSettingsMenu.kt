@@ -118,6 +118,11 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
                             modeNo = 0
                         }
                     }
+                    201 -> {
+                        // The auto sequence stopped on an error: close the loading and reset the count.
+                        ThemeBuilder.getInstance().dismissLoading()
+                        modeNo = 0
+                    }
                 }
             }
         }
@@ -242,8 +247,8 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
 
     override fun setAutoMode() {
 
-        // The loading shown here is dismissed only by the weakHandler once all four auto requests
-        // have completed.
+        // The loading shown here is dismissed by the weakHandler once all four auto requests
+        // have completed, or one has failed.
         ThemeBuilder.getInstance().showLoading("")
 
         viewActionTypeAuto.setImageResource(R.drawable.mode_auto_on)
@@ -280,14 +285,16 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
 
         // The four requests are concatenated, so they run one after another and each emission
         // bumps modeNo; the handler finishes the auto switch only once the count reaches 4, i.e.
-        // after all four parameters have answered. If any request errors, concat stops, modeNo
-        // stays below 4, and the loading shown at the start of this method is not dismissed by the
-        // handler.
+        // after all four parameters have answered. If any request errors, concat stops and the
+        // handler closes the loading on what 201.
         Observable.concat(ev0, iso0, wb0, sn0)
             .subscribe(Consumer {
                 modeNo++
                 weakHandler.sendEmptyMessage(200)
                 Log.i(TAG, "concat responseBody:$it")
+            }, Consumer<Throwable> {
+                Log.e(TAG, "concat error:$it")
+                weakHandler.sendEmptyMessage(201)
             })
 
 
@@ -301,8 +308,9 @@ class OpticsSettingsMenu() : IOpticsSettingsMenu {
         menusList.map {
             it.canFocus = false
         }
-        // getCurMenu() must be a valid index into menusList; the remembered menu is the only one
-        // left focusable.
+        // Manual mode starts on the ev menu, which is the only one left focusable, matching the
+        // ev list loaded below.
+        opticsCacheDataManager.curMenu = 0
         menusList.get(opticsCacheDataManager.curMenu).canFocus = true
         menusAdapter.notifyDataSetChanged()
 
