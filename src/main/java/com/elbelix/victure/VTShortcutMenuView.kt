@@ -220,16 +220,22 @@ class VTShortcutMenuView @JvmOverloads constructor(
                     applyTo(this@VTShortcutMenuView)
                 }
         } else {
-            // This relies on an earlier landscape pass having filled normalLayoutParams. If the
-            // first change seen here is to portrait, the lateinit field is still uninitialized and
-            // this throws.
-            normalLayoutParams.applyTo(this)
+            // Without an earlier landscape pass the inflated portrait constraints are still in
+            // place, so there is nothing to restore.
+            if (::normalLayoutParams.isInitialized) {
+                normalLayoutParams.applyTo(this)
+            }
         }
         viewActionTypeAutoBg.visibility = if (landSpace) VISIBLE else GONE
         viewActionTypeCustomBg.visibility = if (landSpace) VISIBLE else GONE
 
         // update viewRecyclerView
         updateRecyclerView()
+        curItem?.let {
+            if (viewRecyclerView.visibility == VISIBLE) {
+                selectItem(it.key, it.value)
+            }
+        }
     }
 
     /**
