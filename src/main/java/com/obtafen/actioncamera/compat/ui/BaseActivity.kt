@@ -9,8 +9,8 @@ import com.obtafen.coreManager.LanguageContextWrapper
 open class BaseActivity : AppCompatActivity(){
 
     override fun attachBaseContext(newBase: Context) {
-        // The return value of wrap is discarded, so super receives the unwrapped newBase.
-        LanguageContextWrapper.wrap(newBase)
-        super.attachBaseContext(newBase)
+        // The context returned by wrap carries the selected language and is passed to super.
+        val wrapped = LanguageContextWrapper.wrap(newBase)
+        super.attachBaseContext(wrapped)
     }
 }
