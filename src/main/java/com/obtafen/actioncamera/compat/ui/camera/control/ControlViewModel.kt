@@ -111,6 +111,7 @@ class ControlViewModel(lifecycleOwner: LifecycleOwner, context: Context) :
         this.event = event
         // The battery starts at -1, not charging, until a real reading arrives.
         event.onBatteryLevelChange(BatteryInfo(-1, false))
+        batteryTimer.start(0, -1)
         WifiObserver(context) {
             // When WiFi connects or disconnects, the camera link is released before the UI is
             // told.
@@ -246,6 +247,7 @@ class ControlViewModel(lifecycleOwner: LifecycleOwner, context: Context) :
 
     private fun releaseTimer() {
         recTimer?.stop()
+        batteryTimer.stop()
     }
 
     private fun resetRecordTimer(mode: String, start: Int) {
