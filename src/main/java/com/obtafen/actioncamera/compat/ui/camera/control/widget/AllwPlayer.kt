@@ -17,8 +17,8 @@ class AllwPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var isStartVideoStream = false
     private var isStartingVideoStream = false
     /**
-     * Starts true so the first start is allowed; videoViewEnd clears it, which blocks further
-     * starts until stopVideoStream sets it again.
+     * Starts true so the first start is allowed; stopVideoStream and videoViewEnd set it again,
+     * so a new start is allowed once the stream has been stopped or has ended.
      */
     private var isStopingVideoStream: Boolean
 
@@ -63,9 +63,8 @@ class AllwPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
             return
         }
 
-        // A start only goes through after a stop has been requested (or before any stream has
-        // run), so a stream whose end callback already arrived is not restarted without a stop
-        // first.
+        // A start only goes through after a stop has been requested, after the end callback has
+        // arrived, or before any stream has run.
         if (!isStopingVideoStream) {
             return
         }
@@ -131,7 +130,7 @@ class AllwPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
     // 关闭视频流
     override fun videoViewEnd() {
         isStartVideoStream = false
-        isStopingVideoStream = false
+        isStopingVideoStream = true
 
         System.out.println("==============videoViewEnd")
     }
