@@ -39,9 +39,12 @@ public class CameraLostConnectDialog {
         }
 
         final Context context = ContextHolder.getContext();
-        // The cast needs the foreground activity to be an AppCompatActivity; any other type throws
-        // ClassCastException, and a null activity throws on the next line.
-        final AppCompatActivity activity = (AppCompatActivity) ActivityManageHelper.getInstance().currentActivity();
+        // The dialog needs the foreground activity to be an AppCompatActivity; with none, or any
+        // other type, nothing is shown.
+        Object current = ActivityManageHelper.getInstance().currentActivity();
+        if (!(current instanceof AppCompatActivity))
+            return;
+        final AppCompatActivity activity = (AppCompatActivity) current;
         FragmentManager fm = activity.getSupportFragmentManager();
 
         // Keeps at most one visible copy; a repeated call while it is showing does nothing.
