@@ -130,8 +130,8 @@ public class DialogManager {
                             Disposable disposable = resultObservable.subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(booleans -> {
-                                        // A single true is enough to report every selected file as
-                                        // deleted from the camera, including the ones that failed.
+                                        // A single true is enough to report the selected files
+                                        // whose camera deletion succeeded.
                                         if (booleans.contains(new Boolean(true))) {
                                             frag.tv_content.setText(context.getString(R.string.tips_delete_success));
                                             frag.labProgressLayout.setCurrentProgress(100);
@@ -139,7 +139,11 @@ public class DialogManager {
                                             // stay visible before the dialog closes.
                                             handler.postDelayed(() -> {
                                                 ArrayList<String> deleteFilesName = new ArrayList<>();
-                                                for (FileInfoBean fileInfoBean : itemSelectTreeSet) {
+                                                for (int i = 0; i < itemSelectTreeSet.size(); i++) {
+                                                    if (!booleans.get(i)) {
+                                                        continue;
+                                                    }
+                                                    FileInfoBean fileInfoBean = itemSelectTreeSet.get(i);
                                                     String path = fileInfoBean.getPath();
                                                     // The name is the text after the last "/"; for a
                                                     // path with no "/", the whole path is used.
@@ -155,7 +159,7 @@ public class DialogManager {
                                             // downloaded to the local album are deleted there
                                             // instead.
                                             if (needDeleteLocal) {
-                                                //删除本地相册中已有的同名文件，其余文件按相机文件上报
+                                                //删除本地相册中已有的同名文件，其余文件仅在相机删除成功时上报
                                                 frag.labProgressLayout.setCurrentProgress(80);
                                                 // A file counts as local only if a copy with the
                                                 // same name sits directly in this directory.
@@ -163,7 +167,8 @@ public class DialogManager {
                                                 ArrayList<String> willDelFilePaths = new ArrayList<>();
                                                 ArrayList<String> willDelFileNames = new ArrayList<>();
                                                 ArrayList<String> willDelFileNamesFromCamera = new ArrayList<>();
-                                                for (FileInfoBean fileInfoBean : itemSelectTreeSet) {
+                                                for (int i = 0; i < itemSelectTreeSet.size(); i++) {
+                                                    FileInfoBean fileInfoBean = itemSelectTreeSet.get(i);
                                                     String path = fileInfoBean.getPath();
                                                     String[] strings = path.split("/");
                                                     String realFileName = strings[strings.length - 1];
@@ -172,7 +177,7 @@ public class DialogManager {
                                                     if (new File(localFilePath).exists()) {
                                                         willDelFilePaths.add(localFilePath);
                                                         willDelFileNames.add(realFileName);
-                                                    } else {
+                                                    } else if (booleans.get(i)) {
                                                         willDelFileNamesFromCamera.add(realFileName);
                                                     }
                                                 }
@@ -186,20 +191,23 @@ public class DialogManager {
                                                 });
                                                 // Runs after one second whether or not the local
                                                 // deletion has finished; names with no local copy
-                                                // are reported as camera deletions.
+                                                // are reported as camera deletions only if the
+                                                // camera deletion succeeded.
                                                 handler.postDelayed(() -> {
                                                     deleteFileStatuListener.updateDeleteCameraFilesSuccess(willDelFileNamesFromCamera);
                                                     shaomiDialog.dismiss();
                                                 }, 1000);
                                             } else {
-                                                // When local deletion is not wanted, every selected
-                                                // file is still reported as deleted from the camera
-                                                // even though no request returned true.
-                                                frag.tv_content.setText(context.getString(R.string.tips_delete_success));
-                                                frag.labProgressLayout.setCurrentProgress(100);
+                                                // When local deletion is not wanted, only files
+                                                // whose camera deletion succeeded are reported.
+                                                frag.tv_content.setText(context.getString(R.string.tips_delete_failed));
                                                 handler.postDelayed(() -> {
                                                     ArrayList<String> deleteFilesName = new ArrayList<>();
-                                                    for (FileInfoBean fileInfoBean : itemSelectTreeSet) {
+                                                    for (int i = 0; i < itemSelectTreeSet.size(); i++) {
+                                                        if (!booleans.get(i)) {
+                                                            continue;
+                                                        }
+                                                        FileInfoBean fileInfoBean = itemSelectTreeSet.get(i);
                                                         String path = fileInfoBean.getPath();
                                                         String[] strings = path.split("/");
                                                         String realFileName = strings[strings.length - 1];
