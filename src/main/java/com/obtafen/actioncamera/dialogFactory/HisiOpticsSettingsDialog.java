@@ -681,7 +681,9 @@ public class HisiOpticsSettingsDialog {
         }
         evMenuAdapter.notifyDataSetChanged();
         // The adapter must already be attached, so initMenuRvAdapters has to run before this.
-        ev_rv.smoothScrollToPosition(showPosition);
+        if (showPosition >= 0) {
+            ev_rv.smoothScrollToPosition(showPosition);
+        }
     }
 
     private void initISOMenuKeyValueData() {
@@ -701,7 +703,9 @@ public class HisiOpticsSettingsDialog {
             menuISOEffectivePosition = adjustParamsGlobalManager.getMenuISOEffectivePosition();
         }
         menuISOAdapter.notifyDataSetChanged();
-        iso_rv.smoothScrollToPosition(menuISOEffectivePosition);
+        if (menuISOEffectivePosition >= 0) {
+            iso_rv.smoothScrollToPosition(menuISOEffectivePosition);
+        }
     }
 
     /**
@@ -859,15 +863,16 @@ public class HisiOpticsSettingsDialog {
             showPosition = adjustParamsGlobalManager.getMenuAWBEffectivePosition();
         }
         menuAWBAdapter.notifyDataSetChanged();
-        awb_rv.smoothScrollToPosition(showPosition);
+        if (showPosition >= 0) {
+            awb_rv.smoothScrollToPosition(showPosition);
+        }
 
     }
 
     private void initSceneMenuKeyValueData() {
         int showPosition;
         List<KeyValueObject> sceneMenuKeyValueList = Hi3559ParamsManager.Companion.getInstance().getSceneMenuKeyValueList();
-        // Only exactly -1 triggers a lookup here. Any other negative value is passed straight to
-        // the scroll call.
+        // Only exactly -1 triggers a lookup here; a negative position is not scrolled to.
         if (adjustParamsGlobalManager.getMenuSceneEffectivePosition() == -1) {
             showPosition = findKeyMapPosition(hi3559DevWorkingManager.getCur_scene_value(),
                     sceneMenuKeyValueList);
@@ -876,7 +881,9 @@ public class HisiOpticsSettingsDialog {
             showPosition = adjustParamsGlobalManager.getMenuSceneEffectivePosition();
         }
         sceneAdapter.notifyDataSetChanged();
-        scene_rv.smoothScrollToPosition(showPosition);
+        if (showPosition >= 0) {
+            scene_rv.smoothScrollToPosition(showPosition);
+        }
 
     }
 }
