@@ -46,14 +46,10 @@ public class UmengMsgHandleManager {
 
                 SystemNotificationCustomjson systemNotificationCustomjson = null;
 
-                // The custom JSON is serialized again as a JSON string, backslashes are removed,
-                // and subString drops the outer quotes to get the plain object text back.
-                String json = subString(GsonHelper.toJsonString(customJson).replaceAll("\\\\",""));
-
-                Log.i(TAG,"json : "+ json );
+                Log.i(TAG,"json : "+ customJson );
 
                 try {
-                    systemNotificationCustomjson = GsonHelper.jsonToBean(json, SystemNotificationCustomjson.class);
+                    systemNotificationCustomjson = GsonHelper.jsonToBean(customJson, SystemNotificationCustomjson.class);
 
                     MessageCenterManager.getInstance().showSystemNotification(systemNotificationCustomjson.getMsg());
 
@@ -67,8 +63,6 @@ public class UmengMsgHandleManager {
             }
 
             case 2008: {
-                // This case parses the raw custom JSON directly, without the re-quoting and
-                // stripping used by the other codes.
                 FeedbackCustomjson feedbackCustomjson = GsonHelper.jsonToBean(customJson, FeedbackCustomjson.class);
 
                 String push_feed_type_name = feedbackCustomjson.getFeed_type_name();
@@ -87,11 +81,9 @@ public class UmengMsgHandleManager {
 
                 AccountOtherLoginPushCustomjson accountOtherLoginPushCustomjson = null;
 
-                String json = subString(GsonHelper.toJsonString(customJson).replaceAll("\\\\",""));
+                Log.i(TAG,"json : "+ customJson );
 
-                Log.i(TAG,"json : "+ json );
-
-                accountOtherLoginPushCustomjson = GsonHelper.jsonToBean(json, AccountOtherLoginPushCustomjson.class);
+                accountOtherLoginPushCustomjson = GsonHelper.jsonToBean(customJson, AccountOtherLoginPushCustomjson.class);
 
                 Log.i(TAG,"accountOtherLoginPushCustomjson - " + accountOtherLoginPushCustomjson.toString());
 
@@ -108,10 +100,9 @@ public class UmengMsgHandleManager {
 
             case 2018: {
 
-                String json = subString(GsonHelper.toJsonString(customJson).replaceAll("\\\\",""));
-                Log.i(TAG,"json : "+ json );
+                Log.i(TAG,"json : "+ customJson );
 
-                WarrantyReviewPushCustomjson warrantyReviewPushCustomjson = GsonHelper.jsonToBean(json, WarrantyReviewPushCustomjson.class);
+                WarrantyReviewPushCustomjson warrantyReviewPushCustomjson = GsonHelper.jsonToBean(customJson, WarrantyReviewPushCustomjson.class);
 
                 Log.i(TAG,"warrantyReviewPushCustomjson: "+warrantyReviewPushCustomjson.toString());
 
@@ -128,10 +119,9 @@ public class UmengMsgHandleManager {
 
             case 2019: {
 
-                String json = subString(GsonHelper.toJsonString(customJson).replaceAll("\\\\",""));
-                Log.i(TAG,"json : "+ json );
+                Log.i(TAG,"json : "+ customJson );
 
-                FreeTryPushCustomjson freeTryPushCustomjson = GsonHelper.jsonToBean(json, FreeTryPushCustomjson.class);
+                FreeTryPushCustomjson freeTryPushCustomjson = GsonHelper.jsonToBean(customJson, FreeTryPushCustomjson.class);
 
                 Log.i(TAG,"freeTryPushCustomjson : "+freeTryPushCustomjson.toString());
 
@@ -147,10 +137,9 @@ public class UmengMsgHandleManager {
 
             case 2017: {
 
-                String json = subString(GsonHelper.toJsonString(customJson).replaceAll("\\\\",""));
-                Log.i(TAG,"json : "+ json );
+                Log.i(TAG,"json : "+ customJson );
 
-                SystemPushActivityCustomjson systemPushActivityCustomjson = GsonHelper.jsonToBean(json, SystemPushActivityCustomjson.class);
+                SystemPushActivityCustomjson systemPushActivityCustomjson = GsonHelper.jsonToBean(customJson, SystemPushActivityCustomjson.class);
 
                 Log.i(TAG,"systemPushActivityCustomjson - " + systemPushActivityCustomjson.toString());
 
@@ -165,23 +154,6 @@ public class UmengMsgHandleManager {
 
         }
 
-    }
-
-    /**
-     * Removes a leading quote if there is one, then always drops the last character. For
-     * "\"{...}\"" the result is "{...}". An empty input throws.
-     */
-    private String subString(String json){
-
-        String jsonNewString =json;
-        if (jsonNewString.indexOf("\"")==0){
-
-            jsonNewString =json.substring(1);
-        }
-        int lastQuoteIndex =jsonNewString.lastIndexOf("\"");
-        int jsonLength =jsonNewString.length();
-        jsonNewString= jsonNewString.substring(0,jsonNewString.length()-1);
-        return jsonNewString;
     }
 
 

@@ -104,6 +104,25 @@ public class PushTest {
         assertEquals(List.of(MessageListActivity.class.getName(), MainActivity.class.getName()), opened);
     }
 
+    /** Umeng code 2017: an activity is notified with its page's address as sent, query and all. */
+    @Test
+    public void anActivityIsNotifiedWithItsAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setField(MessageCenterManager.getInstance(), "context", app);
+        AppHost.startServices();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String custom = "{\"title\":\"Sale\",\"msg\":\"Two days only\",\"uri\":\"https://www.example.com/sale?id=7&lang=en\"}";
+        UMessage message = new UMessage(new JSONObject().put("msg_id", "u2").put("display_type", "custom")
+                .put("body", new JSONObject().put("custom", custom)).put("extra", new JSONObject().put("code", "2017")));
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Sale", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Two days only\nhttps://www.example.com/sale?id=7&lang=en", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
     /** Umeng code 2011: the "logged in elsewhere" dialog names the other phone and offers to log in again. */
     @Test
     public void aLoginElsewhereShowsItsDialog() throws Exception {
