@@ -313,6 +313,7 @@ public class CompleteRegistActivity extends BaseCoreActivity<CompleteRegistPrese
                     }));
 
                 }else {
+                    dismissLoading();
                     ToastHelper.showShort(context, response.getMsg());
                 }
             }
