@@ -205,14 +205,13 @@ public class ServiceCoreApiManager implements IObtafenApi {
                                @Override
                                public void accept(BaseResponse<RegionNodeBaseUrlBean> response) {
                                    // 1000 is the success code. Any other code reaches the callback
-                                   // as requestError(null), so the callback must accept a null
-                                   // error.
+                                   // as requestError with the server's message and code, as in
+                                   // requestBaseUrlByAccount.
                                    if (response.getCode() == 1000) {
                                        overseasHttpCallback.requestSuccess(response.getData());
                                    } else {
-                                       // Passes null here, unlike requestBaseUrlByAccount, which
-                                       // wraps the server message and code.
-                                       overseasHttpCallback.requestError(null);
+                                       Throwable te = new Throwable(response.getMsg());
+                                       overseasHttpCallback.requestError(new ApiException(te, response.getCode()));
                                    }
 
                                }

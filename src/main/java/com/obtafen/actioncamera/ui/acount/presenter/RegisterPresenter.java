@@ -81,6 +81,7 @@ public class RegisterPresenter extends BasePresenter<RegisterVContract.Model,Reg
             @Override
             public void requestError(ApiException apiException) {
                 mContractView.dismissLoading();
+                mContractView.unHandleError(apiException.getCode(),apiException.getMessage());
 
             }
         }));
