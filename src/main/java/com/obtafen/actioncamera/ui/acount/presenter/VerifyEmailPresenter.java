@@ -79,6 +79,7 @@ public class VerifyEmailPresenter extends BasePresenter<VerifyEmailVContract.Mod
             @Override
             public void requestError(ApiException e) {
                 mContractView.dismissLoading();
+                mContractView.unHandleError(e.getCode(), e.getMessage());
             }
 
             @Override
