@@ -85,6 +85,7 @@ public class AllCommSettingFragment extends BaseSettingDialogFragment {
         // Switch rows show only a toggle, so the right text and icon are cleared first; recycled
         // rows may still carry them.
         if (switchType) {
+            superTextView.setSwitchCheckedChangeListener(null);
             superTextView.setRightString("");
             superTextView.setRightIcon(null);
             superTextView.setRightViewCheckVisible(View.VISIBLE);
@@ -119,6 +120,9 @@ public class AllCommSettingFragment extends BaseSettingDialogFragment {
             // The listener compares display names, so it depends on the alias matching the
             // localized resource strings.
             superTextView.setSwitchCheckedChangeListener((buttonView, isChecked) -> {
+                if (revertingSwitch) {
+                    return;
+                }
                 String currentOpenState = isChecked ? "ON" : "OFF";
                 if (settingMenuAliasName.equals(getString(R.string.menu_date_stamp))) {
                     if (devSolutionType.equals("3559")) {
@@ -149,15 +153,19 @@ public class AllCommSettingFragment extends BaseSettingDialogFragment {
                                 public void requestFailed(int errorCode) {
                                     themeLoadingDialog.dismissLoading();
                                     // On failure the switch is flipped back so the UI matches the
-                                    // camera; this can call the listener again.
+                                    // camera; the listener ignores this flip.
+                                    revertingSwitch = true;
                                     superTextView.setSwitchIsChecked(!isChecked);
+                                    revertingSwitch = false;
                                     ToastHelper.showShort(context, LanguageHelper.getString(R.string.tips_setting_failed));
                                 }
 
                                 @Override
                                 public void requestError(ApiException exception) {
                                     themeLoadingDialog.dismissLoading();
+                                    revertingSwitch = true;
                                     superTextView.setSwitchIsChecked(!isChecked);
+                                    revertingSwitch = false;
                                     ToastHelper.showShort(context, LanguageHelper.getString(R.string.tips_setting_failed));
                                 }
                             });

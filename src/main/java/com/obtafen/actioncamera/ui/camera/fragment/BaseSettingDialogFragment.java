@@ -465,7 +465,15 @@ public abstract class BaseSettingDialogFragment extends Fragment {
     private String menuName;
     private String menuAliasName;
 
+    /**
+     * True while a switch is set back after a failed request, so the flip sends nothing.
+     */
+    protected boolean revertingSwitch = false;
+
     public void setAysnEffectiveBySwitch(SuperTextView superTextView, boolean isChecked, String settingWorkMode, String menuName, String paramEffectiveValue) {
+        if (revertingSwitch) {
+            return;
+        }
         // The switch has already flipped in the UI when this runs; on error it is set back to the
         // previous state so the UI matches the camera again. An empty result keeps the new state.
         Hi3559NewCGIManager.getInstance().setCurParameter(settingWorkMode, menuName, paramEffectiveValue, new HttpRequestCallback<Boolean>() {
@@ -490,7 +498,9 @@ public abstract class BaseSettingDialogFragment extends Fragment {
                 themeLoadingDialog.dismissLoading();
                 // Reverts the optimistic toggle, e.g. a switch turned on is turned off again after
                 // the request fails.
+                revertingSwitch = true;
                 superTextView.setSwitchIsChecked(!isChecked);
+                revertingSwitch = false;
                 ToastHelper.showShort(context, LanguageHelper.getString(R.string.tips_setting_failed));
             }
         });
