@@ -351,8 +351,9 @@ public abstract class BaseCameraCoreFragment<P extends BasePresenter, V extends 
             case MSG_PLAYER_CONNECT:
                 readyStartPlayer();
                 // Re-posts itself every 3000 ms while the player is alive; readyStartPlayer
-                // returns early when already playing, so this acts as a reconnect poll. Only
-                // destroyPlayer removes it.
+                // returns early when already playing, so this acts as a reconnect poll. Pending
+                // attempts are collapsed into this single re-post; destroyPlayer removes it.
+                weakHandler.removeMessages(MSG_PLAYER_CONNECT);
                 weakHandler.sendEmptyMessageDelayed(MSG_PLAYER_CONNECT, 3000);
                 break;
             // arg1 carries the target position set in updatePosition; the adapter is refreshed
@@ -427,8 +428,8 @@ public abstract class BaseCameraCoreFragment<P extends BasePresenter, V extends 
         videoView.setUrl(getLivePreviewUrl());
         videoView.start();
         videoView.setSurportRtspOptions();
-        // Also queues another connect attempt after 1000 ms, on top of the 3000 ms re-post in
-        // onHandleMessage, so several MSG_PLAYER_CONNECT messages can be pending at once.
+        // Also queues another connect attempt after 1000 ms; when called from onHandleMessage it
+        // is replaced by the single 3000 ms re-post there.
         weakHandler.sendEmptyMessageDelayed(MSG_PLAYER_CONNECT, 1000);
     }
 
@@ -462,10 +463,9 @@ public abstract class BaseCameraCoreFragment<P extends BasePresenter, V extends 
         }
         // Animates the constraint change that is applied just below.
         TransitionManager.beginDelayedTransition(constraintLayout);
-        // The flag flips on every call regardless of orientation, so the first call applies
-        // constraintSet2 (the landscape clone) and the next applies constraintSet1; two calls for
-        // the same orientation in a row would apply the wrong set.
-        old = !old;
+        // The flag follows the orientation: constraintSet1 (portrait) in portrait and
+        // constraintSet2 (the landscape clone) in landscape.
+        old = conf.orientation != Configuration.ORIENTATION_LANDSCAPE;
         if (old) {
             constraintSet1.applyTo(constraintLayout);
         } else {
