@@ -578,8 +578,8 @@ public abstract class BaseSettingDialogFragment extends Fragment {
 
                             @Override
                             public void requestFailed(int errorCode) {
-                                // On a failure code the dialog stays open showing the formatting
-                                // text; only a toast is shown.
+                                // On a failure code the dialog is closed and a toast is shown.
+                                tipsGenjiDialog.dismissAllowingStateLoss();
                                 ToastHelper.showLong(context, LanguageHelper.getString(R.string.tips_format_failed));
                             }
 
