@@ -282,20 +282,21 @@ public abstract class BaseCameraPreviewPresenter<M extends BaseCameraModel, V ex
                         @Override
                         public void requestSuccess(Boolean result) {
                             mContractView.dismissLoading();
-                            setworkmodeing = false;
+                            endSetWorkMode();
                         }
 
                         @Override
                         public void requestFailed(int code) {
                             mContractView.dismissLoading();
-                            setworkmodeing = false;
+                            endSetWorkMode();
                         }
 
-                        // The error path here only clears the flag and does not dismiss the
-                        // loading view that was shown in requesting().
+                        // The error path here dismisses the loading view that was shown in
+                        // requesting() and ends the switch.
                         @Override
                         public void requestError(ApiException apiException) {
-                            setworkmodeing = false;
+                            mContractView.dismissLoading();
+                            endSetWorkMode();
                         }
                     }, this, this);
                 }
