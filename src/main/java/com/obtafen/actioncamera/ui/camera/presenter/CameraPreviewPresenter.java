@@ -137,8 +137,8 @@ public class CameraPreviewPresenter extends BaseCameraPreviewPresenter<CameraPre
 
     @Override
     public void isRecordingVideo(long currentSec, boolean recoring) {
-        // The view always gets false here; the recoring argument is not passed on.
-        mContractView.isRecordingVideo(currentSec, false);
+        // The recoring argument is passed on to the view.
+        mContractView.isRecordingVideo(currentSec, recoring);
     }
 
     @Override
