@@ -78,15 +78,11 @@ public class DataTools {
                     DateCategory updateFirstTitle = (DateCategory) newItems.get(0);
                     if (updateFirstTitle.getCreateFormatTime().equals(oldFirstTitle.getCreateFormatTime())) {
                         //如果真机返回的一个数据是oldFirstTitle，那么直接续加就可以啦
-                        List<FileInfoBean> updateNewDataList = new ArrayList<>();
-                        // The duplicate header is skipped and its files are inserted right after
+                        // The duplicate header is skipped and the remaining items are inserted right after
                         // the existing header at index 0.
                         List<Object> newAddData = newItems.subList(1, newItems.size());
-                        for (int i = 0; i < newAddData.size(); i++) {
-                            updateNewDataList.add((FileInfoBean) newAddData.get(i));
-                        }
                         // 第一个header不用插入数据集了
-                        currentData.addAll(1, updateNewDataList);
+                        currentData.addAll(1, newAddData);
                     } else {
                         currentData.addAll(0, newItems);
                     }
