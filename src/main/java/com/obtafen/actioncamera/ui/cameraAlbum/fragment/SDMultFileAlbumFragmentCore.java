@@ -137,15 +137,17 @@ public class SDMultFileAlbumFragmentCore
     }
 
     /**
-     * Connect type 1 means a camera is connected, and loads start only once; any other case,
-     * including a load that has already begun, sends -2 and shows the not-connected state.
+     * Connect type 1 means a camera is connected, and loads start only once; any other connect
+     * type sends -2 and shows the not-connected state.
      */
     @Override
     public void onFragmentFirstVisible() {
         // connect type 1: camera connected
-        if (DevConnectManager.Companion.getInstance().getDevConnectType() == 1 && !doLoadedData) {
-            doLoadedData = true;
-            weakHandler.sendEmptyMessage(1);
+        if (DevConnectManager.Companion.getInstance().getDevConnectType() == 1) {
+            if (!doLoadedData) {
+                doLoadedData = true;
+                weakHandler.sendEmptyMessage(1);
+            }
         } else {
             weakHandler.sendEmptyMessage(-2);
         }
