@@ -225,6 +225,10 @@ public abstract class BaseCoreLocalAlbumFragment<
 
     public void filterListCallback(Items filteredList) {
         if (filteredList == null || filteredList.size() == 0) {
+            if (items != null) {
+                items.clear();
+                adapter.notifyDataSetChanged();
+            }
             loadEmptyData();
         } else {
             // A non-empty result is applied only while the fragment still has a context and its
