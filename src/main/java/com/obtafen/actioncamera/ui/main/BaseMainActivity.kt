@@ -137,8 +137,10 @@ open class BaseMainActivity : BaseCoreActivity<MainPresenter, MainViewContract.V
 
     override fun onDestroy() {
         super.onDestroy()
-        // MMKV is shut down when this activity is destroyed, so it must not be used after that.
-        MMKV.onExit()
+        // MMKV is shut down when this activity is destroyed while finishing, so it must not be used after that.
+        if (isFinishing) {
+            MMKV.onExit()
+        }
     }
 
     override fun netDisConnected() {
