@@ -163,15 +163,15 @@ class MessageViewBinder (val selectedSet: TreeSet<MessageData>) :
         val titleApply = LanguageHelper.getString(R.string.you_applied)
         val succDesc = LanguageHelper.getString(R.string.free_membership_product_suc)
         val failDesc = LanguageHelper.getString(R.string.free_membership_product_unsuc)
-        var reviewDesc: String? = null
+        var reviewDesc = ""
         if (status1 == "1") {
           reviewDesc = "$titleApply $proModel $succDesc"
         } else if (status1 == "2") {
           reviewDesc = "$titleApply $proModel $failDesc"
         }
-        // Only status1 "1" or "2" assigns reviewDesc; any other status leaves it null and the !!
-        // throws during binding.
-        tv_content.setText(reviewDesc!!)
+        // Only status1 "1" or "2" assigns reviewDesc; any other status keeps it empty and binds a
+        // blank content line.
+        tv_content.setText(reviewDesc)
         if (proModel == "A100") {
           iv_img.setImageResource(ThemeBuilder.getInstance().getObtafenA100ResId())
           iv_img.setImageResource(ThemeBuilder.getInstance().getObtafenA100ResId())
