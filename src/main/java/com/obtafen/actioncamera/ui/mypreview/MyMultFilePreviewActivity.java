@@ -214,11 +214,11 @@ public class MyMultFilePreviewActivity extends BaseCoreActivity implements Title
         }
         // Matches only the page shown now, by file name, since fileInfoBean follows the selection.
         // Other pages are picked up by onSelected when the user reaches them.
-        if (event instanceof DownloadFinishTaskRxEvent) {
+        if (event instanceof DownloadFinishTaskRxEvent && fileInfoBean != null) {
             DownloadFinishTaskRxEvent finishTaskRxEvent = (DownloadFinishTaskRxEvent) event;
             String fileName = finishTaskRxEvent.fileName;
             // fileInfoBean is set only in onSelected; an event that arrives before the first
-            // selection finds it null.
+            // selection is skipped, and onSelected checks for the local copy later.
             String curFileName = FileTools.getFileName(fileInfoBean.getPath());
             Log.i(TAG, "downloadedFilename : " + fileName + " cur position fileName:" + curFileName);
             if (curFileName.equals(fileName)) {
@@ -308,6 +308,7 @@ public class MyMultFilePreviewActivity extends BaseCoreActivity implements Title
             galleryEditMenu.iv_download.setVisibility(View.GONE);
         } else {
             currentItemOriginPathUrl = fileInfoBean.getOriginFileUrl();
+            galleryEditMenu.iv_download.setEnabled(true);
             galleryEditMenu.iv_download.setVisibility(View.VISIBLE);
         }
     }
