@@ -154,7 +154,7 @@ public class MyMultFilePreviewAdapter extends RecyclerView.Adapter<MyMultFilePre
             // Type 0 devices report no video flag, so the file extension decides instead.
             if (fileInfoBean.getType() != 0) {
                 videoFile = fileInfoBean.isVideo();
-                if (videoFile) {
+                if (videoFile && !TextUtils.isEmpty(time)) {
                     // The parsed value is discarded; a non-numeric time throws
                     // NumberFormatException and aborts binding this item.
                     Long.parseLong(time);
