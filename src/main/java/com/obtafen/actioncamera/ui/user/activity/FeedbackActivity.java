@@ -386,7 +386,7 @@ public class FeedbackActivity extends BaseCoreActivity implements TitleBarView.T
             feedbackReponse = ServiceCoreApiManager.getInstance().commitFeedback(commitBody);
         }
         showLoading("");
-        addDispose(checkFeedbacReponse2.doOnNext(new Consumer<BaseResponse>() {
+        addDispose(checkFeedbacReponse2.observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseResponse) throws Exception {
                 // The return here only leaves this callback; takeWhile below still decides whether
