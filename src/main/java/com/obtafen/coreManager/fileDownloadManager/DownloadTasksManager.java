@@ -313,7 +313,7 @@ public  class DownloadTasksManager {
                         fileName = mFileName[mFileName.length-1];
                         String localPath = directoryPath + fileName;
                         // May return null for an empty url or path; the FileDownloader branch
-                        // below then dereferences it.
+                        // below then skips the file.
                         DownloadTasksManagerModel savedModel = addTask(fileInfoBean.getCreate(),fileInfoBean.getPath(), remotePath, localPath, fileInfoBean.getSize(), fileInfoBean.getTime(), fileInfoBean.getThumbUrl(), fileInfoBean.getType());
                         DownLoadUpdateRxEvent downLoadUpdateRxEvent = new DownLoadUpdateRxEvent();
                         downLoadUpdateRxEvent.setDownLoad_fileInfoBean(fileInfoBean);
@@ -331,6 +331,9 @@ public  class DownloadTasksManager {
                                 // Dropping the iCatch downloader on a non-iCatch chip makes the
                                 // status getters fall back to FileDownloader.
                                 iCatchMediaFileDownloader = null;
+                            }
+                            if (savedModel == null) {
+                                continue;
                             }
                             BaseDownloadTask downloadTask = FileDownloader.getImpl().create(savedModel.getDownloadUrl())
                                     .setPath(savedModel.getPath())
