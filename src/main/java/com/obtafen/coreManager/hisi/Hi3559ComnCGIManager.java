@@ -600,13 +600,15 @@ public class Hi3559ComnCGIManager implements IHi3559CommonCGI {
                         .getLedState(devConnectManager.getDevHostIp());
         try {
             Response<ResponseBody> response = responseBodyCall.execute();
-            String jsonString = response.body().toString();
-            Hi3559NetStringParser.doForBoolean(jsonString);
+            try (ResponseBody responseBody = response.body()) {
+                String jsonString = responseBody.string();
+                Hi3559NetStringParser.doForBoolean(jsonString);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return responseBodyCall;
+        return responseBodyCall.clone();
     }
 
     @Override
@@ -763,6 +765,8 @@ public class Hi3559ComnCGIManager implements IHi3559CommonCGI {
             // add dispose immediately.
             compositeDisposable.clear();
         }
+        isPhotoing = false;
+        isRecording = false;
     }
 
     public void requestBatteryPower(BatteryStatusCallback batteryStatusCallback) {
@@ -1136,10 +1140,10 @@ public class Hi3559ComnCGIManager implements IHi3559CommonCGI {
 
             @Override
             public void requestError(ApiException exception) {
-                // Both the generic photo failure and the network error are reported, then the
-                // guard is cleared.
+                // Both the generic photo failure and the network error, when there is one, are
+                // reported, then the guard is cleared.
                 photoStatusCallback.photoFailed(type, "start");
-                photoStatusCallback.commandNetworkFailed(exception.getCode(), exception.getMessage());
+                if (null != exception) photoStatusCallback.commandNetworkFailed(exception.getCode(), exception.getMessage());
                 isPhotoing = false;
             }
         });
