@@ -182,7 +182,7 @@ class Hi3559DevWorkingManager {
             "Burst" -> {
                 photo_Burst_menuArray.clear()
                 photo_Burst_menuArray.addAll(menuItemArray)
-                if (keyValueMap.containsKey("Resolution")) cur_photo_resolution_value = keyValueMap.get("Resolution")
+                if (keyValueMap.containsKey("Resolution")) cur_burst_resolution_value = keyValueMap.get("Resolution")
                 if (keyValueMap.containsKey("Burst Number")) cur_burst_number_value = keyValueMap.get("Burst Number")
                 if (keyValueMap.containsKey("Exposure Compensation")) cur_ev_value = keyValueMap.get("Exposure Compensation")
                 if (keyValueMap.containsKey("ISO")) cur_iso_value = keyValueMap.get("ISO")
@@ -373,7 +373,7 @@ class Hi3559DevWorkingManager {
                     "Encode Mode" -> cur_encodeMode_value = effectiveValue
                     "AWB" -> cur_wb_value = effectiveValue
                     "Scene" -> cur_scene_value = effectiveValue
-                    "Resolution" -> cur_video_resolution_value = effectiveValue
+                    "Resolution" -> cur_slowRec_resolution_value = effectiveValue
                     "Exposure Compensation" -> cur_ev_value = effectiveValue
                     "Data Stamp" -> cur_dateStampIsOpen = effectiveValue
                 }
@@ -385,7 +385,7 @@ class Hi3559DevWorkingManager {
                     "AWB" -> cur_wb_value = effectiveValue
                     "ISO" -> cur_iso_value = effectiveValue
                     "Scene" -> cur_scene_value = effectiveValue
-                    "Resolution" -> cur_photo_resolution_value = effectiveValue
+                    "Resolution" -> cur_burst_resolution_value = effectiveValue
                     "Exposure Compensation" -> cur_ev_value = effectiveValue
                     "Data Stamp" -> cur_dateStampIsOpen = effectiveValue
                 }
@@ -509,9 +509,8 @@ class Hi3559DevWorkingManager {
                 return true
             }
             1 -> {
-                // Burst reads cur_burst_resolution_value. Among the shown setters, only
-                // updateCurEffectiveParam writes that field; the bulk and supported-params updates
-                // put Burst resolution into cur_photo_resolution_value.
+                // Burst reads cur_burst_resolution_value, which the shown setters write for Burst
+                // resolution.
                 resoluiton = if (cur_work_mode!!.equals("Burst")) cur_burst_resolution_value else cur_photo_resolution_value
                 if (TextUtils.isEmpty(resoluiton)) {
                     // Unlike the video branch, a missing photo resolution throws, so the callback

@@ -69,7 +69,13 @@ public class HisiPreviewTest {
             later(100); // the toast is posted a second after the camera's reply, which comes on an io thread
             return preview.getString(R.string.tips_photo_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
         }, 5000);
+        camera.setParameter("Burst", "Resolution", "8M");
         tapMode(R.string.mode_burst_photo, "Burst"); // soon after: the photo mode's menus may still be loading
+        // the preview shows Burst's own resolution, not the single photo's
+        await(() -> {
+            later(100);
+            return "8M".contentEquals(((TextView) preview.findViewById(R.id.tv_resolution)).getText());
+        }, 5000);
     }
 
     @Test
