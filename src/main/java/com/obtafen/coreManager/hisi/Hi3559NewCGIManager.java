@@ -322,8 +322,7 @@ public class Hi3559NewCGIManager implements IHi3559NewCGI {
 
     /**
      * Runs the request synchronously on the calling thread, so it must not be called on the
-     * Android main thread. An IOException gives false. A response with no body makes body() return
-     * null, and the following call throws.
+     * Android main thread. An IOException gives false. A response with no body also gives false.
      */
     @Override
     public Boolean setCurParameterCall(String mainMenu, String subPram, String value) {
@@ -331,8 +330,8 @@ public class Hi3559NewCGIManager implements IHi3559NewCGI {
                 .setCurParameterCall(devConnectManager.getDevHostIp(), mainMenu, subPram, value);
         boolean isOpticsSettingSucccess;
         try {
-            String result = call.execute().body().string();
-            isOpticsSettingSucccess = Hi3559NetStringParser.doForBoolean(result);
+            ResponseBody body = call.execute().body();
+            isOpticsSettingSucccess = body != null && Hi3559NetStringParser.doForBoolean(body.string());
         } catch (IOException e) {
             e.printStackTrace();
             isOpticsSettingSucccess = false;
@@ -1181,8 +1180,7 @@ public class Hi3559NewCGIManager implements IHi3559NewCGI {
                             HashMap<String, String> paramMap = new HashMap<>();
                             Hi3559NetStringParser.getKeyValueMap(responseBodyStr, paramMap);
                             // One empty response makes the whole batch report false. The success
-                            // consumer then does nothing, so neither completeLoading nor loadError
-                            // is called.
+                            // consumer then calls loadError instead of completeLoading.
                             if (TextUtils.isEmpty(responseBodyStr) || paramMap.isEmpty()) {
                                 Log.i(TAG, "requestWorkModeMainMenuSupportParams Not Found Data");
                                 return isHttpResultSuccess;
@@ -1223,6 +1221,8 @@ public class Hi3559NewCGIManager implements IHi3559NewCGI {
                                     hi3559ParamsManager.updateWorkModeSupportMenu(workMode, workModeMainMenu);
                                     if (loadingProcessCallback != null)
                                         loadingProcessCallback.completeLoading();
+                                } else if (loadingProcessCallback != null) {
+                                    loadingProcessCallback.loadError(new RuntimeException("requestWorkModeMainMenuSupportParams Not Found Data"));
                                 }
                             }
                         },
@@ -1304,7 +1304,9 @@ public class Hi3559NewCGIManager implements IHi3559NewCGI {
                 map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(@NonNull ResponseBody responseBody) throws Exception {
-                        Hi3559NetStringParser.parseStrToBoolean(responseBody.string());
+                        if (!Hi3559NetStringParser.parseStrToBoolean(responseBody.string())) {
+                            throw new RuntimeException("setCurWorkMode rejected: " + workMode);
+                        }
                         WorkmodeState deviceState = new WorkmodeState();
                         SystemWorkStateBean systemWorkStateBean = new SystemWorkStateBean();
                         systemWorkStateBean.setMode(workMode);
