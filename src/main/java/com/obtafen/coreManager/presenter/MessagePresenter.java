@@ -64,10 +64,9 @@ public class MessagePresenter extends BasePresenter<MessageViewContract.Model, M
 
             @Override
             public void requestError(ApiException e) {
-                // The view is updated before logging; e.getMessage() may be null, and Log.i
-                // rejects a null message.
+                // The view is updated before logging; a null message is logged as "null".
                 mContractView.notFoundMessageList();
-                Log.i(TAG, e.getMessage());
+                Log.i(TAG, String.valueOf(e.getMessage()));
             }
         }));
     }

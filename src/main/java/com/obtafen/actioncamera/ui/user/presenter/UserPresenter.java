@@ -210,7 +210,7 @@ public class UserPresenter extends BasePresenter<UserViewContract.Model, UserVie
 
             @Override
             public void requestError(ApiException e) {
-                Log.i(TAG,e.getMessage());
+                Log.i(TAG,String.valueOf(e.getMessage()));
             }
 
             @Override
