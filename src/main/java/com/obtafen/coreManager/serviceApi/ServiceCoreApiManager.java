@@ -820,9 +820,8 @@ public class ServiceCoreApiManager implements IObtafenApi {
                 .subscribe(new Consumer<BaseResponse<List<WarrantyBean>>>() {
                     @Override
                     public void accept(BaseResponse<List<WarrantyBean>> response) {
-                        // Only code 1000 caches and notifies. Any other code is dropped without
-                        // calling success or error, so a callback can wait forever on a business
-                        // failure.
+                        // Only code 1000 caches and notifies success. Any other code reaches the
+                        // callback as requestError with the server's message and code.
                         if (response.getCode() == 1000) {
                             List<WarrantyBean> data = response.getData();
                             // Keeps the old cache when the server returns no list, rather than
@@ -833,6 +832,9 @@ public class ServiceCoreApiManager implements IObtafenApi {
                             if (responseBody != null) {
                                 responseBody.requestSuccess(response);
                             }
+                        } else if (responseBody != null) {
+                            Throwable te = new Throwable(response.getMsg());
+                            responseBody.requestError(new ApiException(te, response.getCode()));
                         }
                     }
                 }, throwable -> {
