@@ -93,6 +93,7 @@ public class CameraUserManager extends UserManager {
     public void clear() {
         super.clear();
         mUserInfo = null;
+        mUserToken = null;
         // Wipes every MMKV key in the default instance, including settings and push state, not
         // only user data.
         mmkv.clearAll();
@@ -496,10 +497,12 @@ public class CameraUserManager extends UserManager {
     @Override
     public void doShareCacheWillLocalFiles() {
         List<String> localFiles = getCacheWillShareLocalFiles();
+        // Nothing is shared when nothing has been cached, because the getter returns null.
+        if (localFiles == null) {
+            return;
+        }
         String providerStr = AppInfoUtil.getPackageName(context) + ".fileprovider";
         ArrayList<Uri> imageUriList = new ArrayList<>();
-        // Throws NullPointerException when nothing has been cached, because the getter returns
-        // null.
         for (String localFile : localFiles) {
             // Files must lie in a path declared for the "<package>.fileprovider" authority, or
             // getUriForFile throws.
