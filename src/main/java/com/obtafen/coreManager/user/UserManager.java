@@ -53,18 +53,20 @@ public abstract class UserManager {
 
         // Throws NullPointerException with this message when init() has not been called yet.
         Objects.requireNonNull(sConfig, "请初始化Session配置");
-        if (managerWeakReference == null || managerWeakReference.get() == null) {
+        CameraUserManager manager = managerWeakReference == null ? null : managerWeakReference.get();
+        if (manager == null) {
             synchronized (UserManager.class) {
                 // Checked again under the lock so two threads racing past the first check build
                 // only one manager.
-                if (managerWeakReference == null || managerWeakReference.get() == null) {
-                    managerWeakReference = new WeakReference<>(new CameraUserManager(sConfig));
+                manager = managerWeakReference == null ? null : managerWeakReference.get();
+                if (manager == null) {
+                    manager = new CameraUserManager(sConfig);
+                    managerWeakReference = new WeakReference<>(manager);
                 }
             }
         }
-        // The referent is read a second time here, so in theory it can have been collected after
-        // the check and null is returned.
-        return managerWeakReference.get();
+        // The local variable holds the manager strongly, so it cannot be collected before return.
+        return manager;
     }
 
     public void clear() {
