@@ -21,6 +21,7 @@ class SliderLayoutManager(context: Context, orientation: Int) :
 
 
     var callbakLastTime = 0L
+    private var callbackLastPosition = RecyclerView.NO_POSITION
     override fun onAttachedToWindow(view: RecyclerView?) {
         super.onAttachedToWindow(view)
         // Cached here because the idle handler reads the view's children and bounds;
@@ -110,13 +111,14 @@ class SliderLayoutManager(context: Context, orientation: Int) :
                         position = recyclerView.getChildLayoutPosition(child)
                     }
                 }
-                // throttle vertical selection callbacks to at most one per 800 ms
+                // throttle repeated vertical selection callbacks for the same item to at most one per 800 ms
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - callbakLastTime > 800) {
+                if (position != callbackLastPosition || currentTimeMillis - callbakLastTime > 800) {
                     if (callback != null) {
                         callback?.onItemSelected(position)
                     }
                     callbakLastTime = currentTimeMillis
+                    callbackLastPosition = position
                 }
 
             }
