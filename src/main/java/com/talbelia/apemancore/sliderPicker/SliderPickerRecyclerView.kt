@@ -8,7 +8,7 @@ import com.talbelia.fastdev.helper.DisplayHelper
 class SliderPickerRecyclerView : RecyclerView {
 
     constructor(context: Context) :
-            super(context, null)
+            this(context, null)
     constructor(context: Context, attrs: AttributeSet?) :
             super(context, attrs, 0) {
         // Lets items draw inside the padding, so the first and last items can scroll to the
