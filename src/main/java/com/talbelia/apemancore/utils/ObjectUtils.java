@@ -3,6 +3,7 @@ package com.talbelia.apemancore.utils;
 import android.util.Log;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * 公共类 - object工具类
@@ -27,6 +28,10 @@ public final class ObjectUtils
         // skipped.
         for (Field field : obj.getClass().getDeclaredFields())
         {
+            if (Modifier.isStatic(field.getModifiers()))
+            {
+                continue;
+            }
             field.setAccessible(true);
             Log.i("ObjectUtils", "Attrs Name : " + field.getName());
             try
