@@ -191,7 +191,8 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter, V extends IC
         }
         List<Fragment> children = getChildFragmentManager().getFragments();
         for (Fragment child : children) {
-            if (child instanceof BaseLazyLoadFragment && !child.isHidden() && child.getUserVisibleHint()) {
+            if (child instanceof BaseLazyLoadFragment && ((BaseLazyLoadFragment<?, ?>) child).isViewCreated
+                    && !child.isHidden() && child.getUserVisibleHint()) {
                 ((BaseLazyLoadFragment<?, ?>) child).dispatchUserVisibleHint(visible);
             }
         }
