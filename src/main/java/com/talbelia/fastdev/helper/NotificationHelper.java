@@ -93,7 +93,7 @@ public class NotificationHelper {
         Bundle  bundle=new Bundle();
         intent.putExtras(bundle);
         defaultPendingIntent= PendingIntent.getActivity(mContxt, 0,
-                intent, 0);
+                intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         return this;
     }
     private void createNotificationChannel(String channelId, String channelName, int importance) {
