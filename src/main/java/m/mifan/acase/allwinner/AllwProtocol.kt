@@ -352,9 +352,14 @@ class AllwProtocol(context: Context?, private val ip: String) : BaseProtocol(), 
         }
         listRequest.add(listenerSearch)
         rpTools.sendSearchDevice()
+        timeOutCall.post(12321, 5000)
         val rpsetmsg = deferredSearch.await()
+        timeOutCall.remove(12321)
         val resps = toResponse(rpsetmsg)
         log("搜索设备完成：$resps")
+        if (resps.uid.isEmpty()) {
+            return false
+        }
         //=====================连接设备（用户名和密码要与服务器设置的一样）===============
         log("正在连接设备...")
         val deferredConnect = CompletableDeferred<IOCtrlReturnMsg>()
