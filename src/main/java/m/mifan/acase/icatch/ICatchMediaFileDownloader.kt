@@ -95,17 +95,20 @@ class ICatchMediaFileDownloader {
             // A cancel skips every download still queued, since the flag is read only when each
             // job begins.
             if (isCancel) {
+                taskCount--
                 return@execute
             }
             val openApi = getCase()
             if (openApi == null) {
                 event?.onDownloadErrod(remotePath, 0)
+                taskCount--
                 return@execute
             }
 
             val iCatchFile = openApi.parseIcatchFileForPath(remotePath)
             if (iCatchFile == null) {
                 event?.onDownloadErrod(remotePath, 0)
+                taskCount--
                 return@execute
             }
 
