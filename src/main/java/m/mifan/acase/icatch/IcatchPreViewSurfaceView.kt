@@ -33,6 +33,7 @@ class IcatchPreViewSurfaceView : SurfaceView,SurfaceHolder.Callback {
     private var iCatchSurfaceContext: ICatchSurfaceContext? = null
     private var surfaceReady : Boolean = false
     private var isStreamReady = false;
+    private var stopPending = false
     private var curMode : Int = -1
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
@@ -95,6 +96,7 @@ class IcatchPreViewSurfaceView : SurfaceView,SurfaceHolder.Callback {
         if (isStreamReady) {
             return
         }
+        stopPendingStream()
         try {
             if (curMode != -1) {
                 case?.setWorkModeSync(curMode)
@@ -114,16 +116,26 @@ class IcatchPreViewSurfaceView : SurfaceView,SurfaceHolder.Callback {
 
     @Synchronized
     fun stop() {
-        // The stop runs on a new thread, so the @Synchronized lock covers only the launch, not the
-        // stop itself.
-        thread {
-            if (isStreamReady) {
-                isStreamReady = false
-                try {
-                    previewPlayback?.stop()
-                } catch (e: Exception) {
-                    e.printStackTrace()
+        // The flag is cleared under the lock; the stop itself runs on a new thread, and a start
+        // that takes the lock first performs the pending stop before starting again.
+        if (isStreamReady) {
+            isStreamReady = false
+            stopPending = true
+            thread {
+                synchronized(this@IcatchPreViewSurfaceView) {
+                    stopPendingStream()
                 }
+            }
+        }
+    }
+
+    private fun stopPendingStream() {
+        if (stopPending) {
+            stopPending = false
+            try {
+                previewPlayback?.stop()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
