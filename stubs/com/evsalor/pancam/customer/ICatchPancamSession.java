@@ -44,6 +44,14 @@ public class ICatchPancamSession {
         return true;
     }
 
+    /** Drops the clients; the session can be prepared again. */
+    public boolean destroySession() {
+        control = null;
+        preview = null;
+        videoPlayback = null;
+        return true;
+    }
+
     /** null until prepareSession succeeds. */
     public ICatchIPancamControl getControl() {
         return control;

@@ -525,8 +525,13 @@ class IcatchProtocol(private val ip: String) : BaseProtocol() {
 
     override fun release() {
         try {
-            // Only the camera session is destroyed here; preSession is not.
+            // The camera session is destroyed here; preSession is destroyed below.
             session.destroySession()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
+            preSession.destroySession()
         } catch (e: Exception) {
             e.printStackTrace()
         }
