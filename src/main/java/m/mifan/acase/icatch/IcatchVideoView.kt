@@ -126,6 +126,7 @@ class IcatchVideoView @JvmOverloads constructor(
         videoStreaming.removeSurface(curMode)
         videoStreaming.stop()
         videoStreaming.release()
+        videoPbMode = VideoPbMode.MODE_VIDEO_IDLE
     }
 
     fun addEventListener() {
