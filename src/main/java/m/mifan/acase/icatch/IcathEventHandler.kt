@@ -22,6 +22,7 @@ class IcathEventHandler(private val callback: Callback) : Handler() {
         removeCallbacksAndMessages(null)
         if (sdkEvent != null) {
             delEvent()
+            sdkEvent = null
         }
     }
 
