@@ -125,7 +125,7 @@ class MsProtocol(private val ip: String) : BaseProtocol() {
         return if (path.startsWith("http"))
             path.replace(host, "").replace("/", "$")
         else
-            path.replace("/", "&")
+            path.replace("/", "$")
     }
 
     fun deleteFileSync(path: String): Response {
