@@ -214,7 +214,7 @@ class ShutterActionButton : View {
     }
 
     private fun toDP(dp: Int) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics)
-    private var land : Boolean = false
+    private var land : Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     private var recordStrokeColorLand = 0
     private var recordColorLand = 0
     private var recordWorkingColorLand = 0
