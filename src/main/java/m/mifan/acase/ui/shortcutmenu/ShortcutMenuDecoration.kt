@@ -74,7 +74,7 @@ class ShortcutMenuDecoration @JvmOverloads constructor(
         retcF.bottom = height.toFloat()
         // Starts at the leftmost tick so that the last tick of the loop sits one interval before
         // the centre bar.
-        var l = left - (count - 1) * interval
+        var l = left - count * interval
         for (index in 0 until count) {
             // Alpha rises toward the centre, floored at 0.1; ticks nearest the centre get taller
             // tops (1/5, 1/4, 1/3 of height), the rest start at half height.
