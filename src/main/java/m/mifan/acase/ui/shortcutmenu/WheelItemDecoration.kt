@@ -2,6 +2,7 @@ package m.mifan.acase.ui.shortcutmenu
 
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 class WheelItemDecoration(private val horizontal: Boolean = false) : RecyclerView.ItemDecoration() {
@@ -17,16 +18,16 @@ class WheelItemDecoration(private val horizontal: Boolean = false) : RecyclerVie
         if (p == 0) {
             if (horizontal) {
                 // Padding the first item by half the leftover space lets it scroll to the centre;
-                // this needs the view already measured, or its width counts as 0.
-                outRect.left = (parent.width - view.width) / 2
+                // the view is measured here first if it has not been measured yet.
+                outRect.left = (parent.width - measuredSize(view, parent)) / 2
             } else {
-                outRect.top = (parent.height - view.height) / 2
+                outRect.top = (parent.height - measuredSize(view, parent)) / 2
             }
         } else if (p + 1 == adapter.itemCount) {
             if (horizontal) {
-                outRect.right = (parent.width - view.width) / 2
+                outRect.right = (parent.width - measuredSize(view, parent)) / 2
             } else {
-                outRect.bottom = (parent.height - view.height) / 2
+                outRect.bottom = (parent.height - measuredSize(view, parent)) / 2
             }
         } else {
             if (horizontal) {
@@ -38,5 +39,18 @@ class WheelItemDecoration(private val horizontal: Boolean = false) : RecyclerVie
                 outRect.bottom = 20
             }
         }
+    }
+
+    private fun measuredSize(view: View, parent: RecyclerView): Int {
+        if (view.measuredWidth == 0 && view.measuredHeight == 0) {
+            val lp = view.layoutParams
+            val free = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            val wSpec = if (horizontal) ViewGroup.getChildMeasureSpec(free, 0, lp.width)
+            else ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY), parent.paddingLeft + parent.paddingRight, lp.width)
+            val hSpec = if (horizontal) ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(parent.height, View.MeasureSpec.EXACTLY), parent.paddingTop + parent.paddingBottom, lp.height)
+            else ViewGroup.getChildMeasureSpec(free, 0, lp.height)
+            view.measure(wSpec, hSpec)
+        }
+        return if (horizontal) view.measuredWidth else view.measuredHeight
     }
 }
