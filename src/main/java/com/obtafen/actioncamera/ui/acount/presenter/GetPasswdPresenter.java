@@ -92,6 +92,7 @@ public class GetPasswdPresenter extends BasePresenter<GetPasswdVContract.Model,G
             @Override
             public void requestError(ApiException e) {
                 mContractView.dismissLoading();
+                mContractView.unHandleError(e.getCode(), e.getMessage());
             }
         }));
     }
