@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts through CameraApplication and opens the home screen with its three tabs. */
+/** The app starts through CameraApplication and opens the home screen with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

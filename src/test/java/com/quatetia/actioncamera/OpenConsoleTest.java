@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import server.cloud.CloudServer;
 
-/** Job 26: the debug console, the screens it opens, its language and push-channel switches. */
+/** The debug console, the screens it opens, its language and push-channel switches. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenConsoleTest {
     private static CloudServer cloud;

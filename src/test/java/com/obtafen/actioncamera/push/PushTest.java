@@ -41,7 +41,7 @@ import java.util.List;
 
 import server.cloud.CloudServer;
 
-/** Jobs 11 and 12: registering for push, and what a pushed message does. */
+/** Registering for push, and what a pushed message does. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static CloudServer cloud;

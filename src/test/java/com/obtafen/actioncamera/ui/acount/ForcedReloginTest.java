@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.cloud.CloudServer;
 
-/** Job 13: the server ends the session; the app's next call sends the user back to the login screen. */
+/** The server ends the session; the app's next call sends the user back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedReloginTest {
     private static CloudServer cloud;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: e-mail login from the Me tab against the cloud server. */
+/** E-mail login from the Me tab against the cloud server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

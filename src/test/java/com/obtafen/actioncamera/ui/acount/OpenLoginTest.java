@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.cloud.CloudServer;
 
-/** Jobs 3 and 4: Google and Facebook sign-in from the Me tab's login screen, against the cloud server. */
+/** Google and Facebook sign-in from the Me tab's login screen, against the cloud server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHost.PlayServices.class, AppHost.FirebaseInstallationsServer.class, OpenLoginTest.FacebookGraph.class})
 public class OpenLoginTest {

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.cloud.CloudServer;
 
-/** Job 13: the account signs in on another phone; the app asks to log in again. */
+/** The account signs in on another phone; the app asks to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherLoginTest {
     private static CloudServer cloud;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.cloud.CloudServer;
 
-/** Job 6: forgot password: mailed code, a new password, back on the login screen, which logs in with it. */
+/** Forgot password: mailed code, a new password, back on the login screen, which logs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
     private static CloudServer cloud;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.cloud.CloudServer;
 
-/** Job 5: sign up from the login screen: e-mail, the mailed code, a password, then home. */
+/** Sign up from the login screen: e-mail, the mailed code, a password, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static CloudServer cloud;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.camera.Hi3559CameraServer;
 
-/** Jobs 19 and 20: a HiSilicon camera's preview, shooting, settings and lost connection (new and old firmware). */
+/** A HiSilicon camera's preview, shooting, settings and lost connection (new and old firmware). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraWifi.class)
 public class HisiPreviewTest {

@@ -48,7 +48,7 @@ import server.camera.Hi3559CameraServer;
 import server.camera.Hi3559CameraServer.CameraFile;
 
 /**
- * Jobs 22 and 23 on a HiSilicon camera: its SD album (browse, download, delete) and the download list.
+ * On a HiSilicon camera: its SD album (browse, download, delete) and the download list.
  * The download runs first: FileDownloader stays bound to the first test's service for the whole JVM.
  */
 @RunWith(RobolectricTestRunner.class)

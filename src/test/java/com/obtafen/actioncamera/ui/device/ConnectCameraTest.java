@@ -49,7 +49,7 @@ import java.util.List;
 import server.camera.Hi3559CameraServer;
 
 /**
- * Job 18: the Device tab finds the camera's WiFi, joins it with its password and watches the connection.
+ * The Device tab finds the camera's WiFi, joins it with its password and watches the connection.
  * The class runs in a Robolectric sandbox of its own (the otherwise unused instrumented package sets it
  * apart), as the app runs in a new process on a phone: DevConnectManager and the WiFi receiver are
  * process-wide and keep the first Application and WifiManager they meet.

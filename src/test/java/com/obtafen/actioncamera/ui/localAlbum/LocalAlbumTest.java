@@ -55,7 +55,7 @@ import java.util.List;
 
 import server.media.MediaStoreProvider;
 
-/** Jobs 24-25: the Album tab's local page lists, deletes and shares the album folder's files and opens them in the preview. */
+/** The Album tab's local page lists, deletes and shares the album folder's files and opens them in the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlbumTest {
     private MediaStoreProvider media;

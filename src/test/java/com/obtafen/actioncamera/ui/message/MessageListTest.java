@@ -26,7 +26,7 @@ import java.util.Map;
 
 import server.cloud.CloudServer;
 
-/** Job 14: the Me tab's message list shows the server's messages; opening one shows it and marks it read there. */
+/** The Me tab's message list shows the server's messages; opening one shows it and marks it read there. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
     private static CloudServer cloud;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 17: About's links start the browser, the mail app, the terms / privacy pages and the social pages. */
+/** About's links start the browser, the mail app, the terms / privacy pages and the social pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 
 import server.cloud.CloudServer;
 
-/** Jobs 7, 8, 9: the account screen opened from the Me tab (nickname, avatar, log out, password). */
+/** The account screen opened from the Me tab (nickname, avatar, log out, password). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest {
     private static CloudServer cloud;

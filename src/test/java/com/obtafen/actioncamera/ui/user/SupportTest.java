@@ -32,7 +32,7 @@ import java.util.List;
 
 import server.cloud.CloudServer;
 
-/** Job 15: help and support from the Me tab (e-mail us, FAQ, feedback). */
+/** Help and support from the Me tab (e-mail us, FAQ, feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
     private static CloudServer cloud;

@@ -18,7 +18,7 @@ import java.util.Collections;
 
 import server.cloud.CloudServer;
 
-/** Job 10: the Me tab shows the signed-in user's profile and unread count. */
+/** The Me tab shows the signed-in user's profile and unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
     private static CloudServer cloud;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.cloud.CloudServer;
 
-/** Job 16: a user without a warranty applies for one from the Me tab; once passed it shows as a card. */
+/** A user without a warranty applies for one from the Me tab; once passed it shows as a card. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantyTest {
     private static CloudServer cloud;

@@ -54,7 +54,7 @@ import server.camera.AllwinnerHttpServer;
 import server.camera.CameraHttpServer;
 import server.camera.MStartCameraServer;
 
-/** Job 22 (SD album: dates, download, delete) on the mStart, Allwinner and iCatch cameras, opened from the control screen. */
+/** The SD album (dates, download, delete) on the mStart, Allwinner and iCatch cameras, opened from the control screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraWifi.class)
 public class CompatAlbumTest {

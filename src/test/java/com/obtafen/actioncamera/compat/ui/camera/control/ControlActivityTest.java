@@ -55,7 +55,7 @@ import server.camera.CameraHttpServer;
 
 import server.camera.MStartCameraServer;
 
-/** Job 21: the control screen of the iCatch, Allwinner and mStart cameras, as the Device tab opens it. */
+/** The control screen of the iCatch, Allwinner and mStart cameras, as the Device tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraWifi.class)
 public class ControlActivityTest {
