@@ -159,12 +159,12 @@ public interface IObtafenApi {
     Disposable getWarranty( HttpRequestCallback<BaseResponse<List<WarrantyBean>>> callback);
 
     /**
-     * @param count
-     * @param pageIndex
-     * @param msgType   消息类型
+     * @param rows
+     * @param time
+     * @param messageType   消息类型
      * @return 消息list
      */
-    Disposable getMessageList(int count, int pageIndex, @MessageType int msgType, HttpRequestCallback<BaseResponse<List<MessageData>>> callback);
+    Disposable getMessageList(int rows, int time, @MessageType int messageType, HttpRequestCallback<BaseResponse<List<MessageData>>> callback);
 
     /**
      * @return 消息未读消息数

@@ -15,9 +15,9 @@ public interface MessageViewContract {
 
     interface Model extends IModel {
         /**
-         * Paged load of one message category: page index plus page size.
+         * Loads up to rows messages of one type older than time (0 for the newest).
          */
-        void loadMessageList(int categoryID, int pageIndex, int pageSize);
+        void loadMessageList(int rows, int time, int messageType);
     }
 
 }

@@ -13,7 +13,7 @@ public interface UserViewContract {
 
         void loadMessaeUnReadSize();
 
-        void loadMessageList(int categoryID, int pageIndex, int pageSize);
+        void loadMessageList(int rows, int time, int messageType);
 
         void refreshUserInfo();
 

@@ -30,9 +30,9 @@ public class MessagePresenter extends BasePresenter<MessageViewContract.Model, M
     }
 
     @Override
-    public void loadMessageList(int type, int status, int page) {
+    public void loadMessageList(int rows, int time, int messageType) {
         // The subscription is registered with addDispose so it can be disposed with the presenter.
-        addDispose(ServiceCoreApiManager.getInstance().getMessageList(type, status, page, new HttpRequestCallback<BaseResponse<List<MessageData>>>() {
+        addDispose(ServiceCoreApiManager.getInstance().getMessageList(rows, time, messageType, new HttpRequestCallback<BaseResponse<List<MessageData>>>() {
             @Override
             public void requesting() {
 

@@ -885,7 +885,7 @@ public class ServiceCoreApiManager implements IObtafenApi {
     }
 
     @Override
-    public Disposable getMessageList(int pageNo, int pageSize, int messageType, HttpRequestCallback<BaseResponse<List<MessageData>>> requestCallback) {
+    public Disposable getMessageList(int rows, int time, int messageType, HttpRequestCallback<BaseResponse<List<MessageData>>> requestCallback) {
         String country = SystemUtil.GetCountryZipCode(context);
         String uuid = SystemUtil.getUUID(context);
         String zone = SystemUtil.getCurrentTimezone();
@@ -902,7 +902,7 @@ public class ServiceCoreApiManager implements IObtafenApi {
         if (messageType == 1) {
             return ApiHelper.getInstance().getAPIService(ApiService.class)
                     .getMessageList(timestamp, appid, sign,
-                            uid, access_token, pageNo, pageSize)
+                            uid, access_token, rows, time)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxSchedulersHelper.io_main())
                     .subscribe(requestCallback::requestSuccess,
@@ -913,7 +913,7 @@ public class ServiceCoreApiManager implements IObtafenApi {
         } else {
             return ApiHelper.getInstance().getAPIService(ApiService.class)
                     .getMessageList(timestamp, appid, sign,
-                            uid, access_token, pageNo, pageSize, messageType)
+                            uid, access_token, rows, time, messageType)
                     .retryWhen(new RetryWithDelay(3, 2))
                     .compose(RxSchedulersHelper.io_main())
                     .subscribe(requestCallback::requestSuccess,

@@ -187,9 +187,9 @@ public class UserPresenter extends BasePresenter<UserViewContract.Model, UserVie
     }
 
     @Override
-    public void loadMessageList(int page, int pageSize, int operate) {
+    public void loadMessageList(int rows, int time, int messageType) {
         Disposable disposableLoadMessage;
-        disposableLoadMessage =  ServiceCoreApiManager.getInstance().getMessageList(page, pageSize, operate, new HttpRequestCallback<BaseResponse<List<MessageData>>>() {
+        disposableLoadMessage =  ServiceCoreApiManager.getInstance().getMessageList(rows, time, messageType, new HttpRequestCallback<BaseResponse<List<MessageData>>>() {
             @Override
             public void requestSuccess(BaseResponse<List<MessageData>> listBaseResponse) {
                 int code = listBaseResponse.getCode();
