@@ -732,11 +732,8 @@ class ThemeBuilder {
         this.titleTextColor = titleTextColor
     }
 
-    /**
-     * The parameter is named backIcon but fills navBackResId.
-     */
-    fun setNavBackResId(backIcon: Int) = apply {
-        this.navBackResId = backIcon
+    fun setNavBackResId(navBackResId: Int) = apply {
+        this.navBackResId = navBackResId
     }
     fun setNavBackWhiteResId(navBackWhiteResId: Int) = apply {
         this.navBackWhiteResId = navBackWhiteResId
@@ -839,11 +836,8 @@ class ThemeBuilder {
     fun setParam1600(param1600: Int) = apply{
         this.param1600 = param1600
     }
-    /**
-     * The parameter is named modeCloudOnResId but fills paramCloudyOnResId.
-     */
-    fun setParamCloudyOnResId(modeCloudOnResId: Int) = apply{
-        this.paramCloudyOnResId = modeCloudOnResId
+    fun setParamCloudyOnResId(paramCloudyOnResId: Int) = apply{
+        this.paramCloudyOnResId = paramCloudyOnResId
     }
 
     fun setParamCloudyOffResId(paramCloudyOffResId: Int) = apply{
@@ -995,23 +989,16 @@ class ThemeBuilder {
         this.supportList = supportList
     }
 
-    /**
-     * The parameter is named youtubeHomeID but is stored as the Uri field without any conversion.
-     */
-    fun setYoutubeUri(youtubeHomeID: String) = apply {
-        this.youtubeUri = youtubeHomeID
+    fun setYoutubeUri(youtubeUri: String) = apply {
+        this.youtubeUri = youtubeUri
     }
 
     fun setYoutubeAction(youtubeAction: String) = apply {
         this.youtubeAction = youtubeAction
     }
 
-    /**
-     * The parameter is named instagramSMName but is stored as the Uri field without any
-     * conversion.
-     */
-    fun setInstagramUri(instagramSMName: String) = apply {
-        this.instagramUri = instagramSMName
+    fun setInstagramUri(instagramUri: String) = apply {
+        this.instagramUri = instagramUri
     }
 
     fun setInstagramAction(instagramAction: String) = apply {
