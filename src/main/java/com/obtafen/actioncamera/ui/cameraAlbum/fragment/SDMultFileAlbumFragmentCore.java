@@ -284,9 +284,9 @@ public class SDMultFileAlbumFragmentCore
                 // only one load.
                 weakHandler.removeMessages(1);
                 // True means the fragment or activity can no longer be used, so the load is
-                // skipped; the name does not match what it holds.
-                boolean active=(items == null || context == null || activity == null || activity.isFinishing());
-                if (active) break;
+                // skipped.
+                boolean inactive=(items == null || context == null || activity == null || activity.isFinishing());
+                if (inactive) break;
                 initLoadingdex();
                 showMultViewLoading();
                 begainToPreLoadData();

@@ -80,10 +80,9 @@ public class WarrantyActivity extends BaseCoreActivity implements
     int maxElevationFactor = screenWidth / 25;
     warrantyCardPagerAdapter.setMaxElevationFactor(maxElevationFactor);
 
-    // Side padding is a tenth of the screen width in pixels despite the name, e.g. 1080 px gives
-    // 108 px per side.
-    int dpValue = screenWidth / 10;
-    bezierviewpager.setPadding(dpValue, 0, dpValue, 0);
+    // Side padding is a tenth of the screen width in pixels, e.g. 1080 px gives 108 px per side.
+    int sidePaddingPx = screenWidth / 10;
+    bezierviewpager.setPadding(sidePaddingPx, 0, sidePaddingPx, 0);
     // With clipping off, neighbouring cards show inside the padding on either side of the current
     // one.
     bezierviewpager.setClipToPadding(false);
