@@ -159,16 +159,14 @@ public class DialogManager {
                                             // downloaded to the local album are deleted there
                                             // instead.
                                             if (needDeleteLocal) {
-                                                //删除本地相册中已有的同名文件，其余文件仅在相机删除成功时上报
+                                                //删除本地相册中已有的同名文件
                                                 frag.labProgressLayout.setCurrentProgress(80);
                                                 // A file counts as local only if a copy with the
                                                 // same name sits directly in this directory.
                                                 String localAlbumDir = FileUtil.getSDCARDPath() + "/Obtafen/";
                                                 ArrayList<String> willDelFilePaths = new ArrayList<>();
                                                 ArrayList<String> willDelFileNames = new ArrayList<>();
-                                                ArrayList<String> willDelFileNamesFromCamera = new ArrayList<>();
-                                                for (int i = 0; i < itemSelectTreeSet.size(); i++) {
-                                                    FileInfoBean fileInfoBean = itemSelectTreeSet.get(i);
+                                                for (FileInfoBean fileInfoBean : itemSelectTreeSet) {
                                                     String path = fileInfoBean.getPath();
                                                     String[] strings = path.split("/");
                                                     String realFileName = strings[strings.length - 1];
@@ -177,8 +175,6 @@ public class DialogManager {
                                                     if (new File(localFilePath).exists()) {
                                                         willDelFilePaths.add(localFilePath);
                                                         willDelFileNames.add(realFileName);
-                                                    } else if (booleans.get(i)) {
-                                                        willDelFileNamesFromCamera.add(realFileName);
                                                     }
                                                 }
                                                 // This callback may run after the delayed dismiss
@@ -190,30 +186,18 @@ public class DialogManager {
                                                     deleteFileStatuListener.updateDeleteLocalFilesSuccess(willDelFileNames);
                                                 });
                                                 // Runs after one second whether or not the local
-                                                // deletion has finished; names with no local copy
-                                                // are reported as camera deletions only if the
-                                                // camera deletion succeeded.
+                                                // deletion has finished; no file was deleted from
+                                                // the camera, so the camera list is empty.
                                                 handler.postDelayed(() -> {
-                                                    deleteFileStatuListener.updateDeleteCameraFilesSuccess(willDelFileNamesFromCamera);
+                                                    deleteFileStatuListener.updateDeleteCameraFilesSuccess(new ArrayList<>());
                                                     shaomiDialog.dismiss();
                                                 }, 1000);
                                             } else {
-                                                // When local deletion is not wanted, only files
-                                                // whose camera deletion succeeded are reported.
+                                                // When local deletion is not wanted, the failure
+                                                // is shown and no file is reported as deleted.
                                                 frag.tv_content.setText(context.getString(R.string.tips_delete_failed));
                                                 handler.postDelayed(() -> {
-                                                    ArrayList<String> deleteFilesName = new ArrayList<>();
-                                                    for (int i = 0; i < itemSelectTreeSet.size(); i++) {
-                                                        if (!booleans.get(i)) {
-                                                            continue;
-                                                        }
-                                                        FileInfoBean fileInfoBean = itemSelectTreeSet.get(i);
-                                                        String path = fileInfoBean.getPath();
-                                                        String[] strings = path.split("/");
-                                                        String realFileName = strings[strings.length - 1];
-                                                        deleteFilesName.add(realFileName);
-                                                    }
-                                                    deleteFileStatuListener.updateDeleteCameraFilesSuccess(deleteFilesName);
+                                                    deleteFileStatuListener.updateDeleteCameraFilesSuccess(new ArrayList<>());
                                                     shaomiDialog.dismiss();
                                                 }, 1000);
                                             }
