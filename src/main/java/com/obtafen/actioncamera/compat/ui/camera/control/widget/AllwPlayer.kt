@@ -16,17 +16,7 @@ class AllwPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
     RelativeLayout(context, attrs, defStyleAttr), RPVideoViewHelper.UNVideoViewListener, CompatLivePreviewPlayer.Player {
     private var isStartVideoStream = false
     private var isStartingVideoStream = false
-    /**
-     * Starts true so the first start is allowed; stopVideoStream and videoViewEnd set it again,
-     * so a new start is allowed once the stream has been stopped or has ended.
-     */
-    private var isStopingVideoStream: Boolean
-
     private val videoShowObject: RPVideoViewHelper = RPVideoViewHelper(context, this)
-
-    init {
-        isStopingVideoStream = true
-    }
 
     override fun setVideoUrl(url: String) {}
 
@@ -56,16 +46,10 @@ class AllwPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     // 打开视频流
     private fun startVideoStream() {
-        System.out.println("==============startVideoStream:" + isStartVideoStream + " , " + isStartingVideoStream + " , " + isStopingVideoStream)
+        System.out.println("==============startVideoStream:" + isStartVideoStream + " , " + isStartingVideoStream)
 
         // 正在开启点击无效
         if (isStartVideoStream || isStartingVideoStream) {
-            return
-        }
-
-        // A start only goes through after a stop has been requested, after the end callback has
-        // arrived, or before any stream has run.
-        if (!isStopingVideoStream) {
             return
         }
 
@@ -97,9 +81,6 @@ class AllwPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
             return
         }
 
-        // Marking the stop first lets the next startVideoStream pass its guard even if
-        // videoViewEnd never arrives.
-        isStopingVideoStream = true
         isStartVideoStream = false
         isStartingVideoStream = false
 
@@ -130,7 +111,6 @@ class AllwPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet
     // 关闭视频流
     override fun videoViewEnd() {
         isStartVideoStream = false
-        isStopingVideoStream = true
 
         System.out.println("==============videoViewEnd")
     }
