@@ -107,15 +107,8 @@ public class PushTest {
     /** Umeng code 2017: an activity is notified with its page's address as sent, query and all. */
     @Test
     public void anActivityIsNotifiedWithItsAddress() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setField(MessageCenterManager.getInstance(), "context", app);
-        AppHost.startServices();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        String custom = "{\"title\":\"Sale\",\"msg\":\"Two days only\",\"uri\":\"https://www.example.com/sale?id=7&lang=en\"}";
-        UMessage message = new UMessage(new JSONObject().put("msg_id", "u2").put("display_type", "custom")
-                .put("body", new JSONObject().put("custom", custom)).put("extra", new JSONObject().put("code", "2017")));
-        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
-        shadowOf(Looper.getMainLooper()).idle();
+        Application app = umengPush("u2", "2017",
+                "{\"title\":\"Sale\",\"msg\":\"Two days only\",\"uri\":\"https://www.example.com/sale?id=7&lang=en\"}");
 
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
@@ -128,21 +121,27 @@ public class PushTest {
     public void aLoginElsewhereShowsItsDialog() throws Exception {
         // a phone's clock reads the date; Robolectric's starts near 0, inside the dialog's one-minute repeat guard
         ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli()));
-        Application app = RuntimeEnvironment.getApplication();
-        // a phone has one Application per process; this JVM makes one per test and the singleton keeps its first
-        ReflectionHelpers.setField(MessageCenterManager.getInstance(), "context", app);
-        AppHost.startServices();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        String custom = "{\"device_type\":\"1\",\"phone_brand\":\"Pixel\",\"phone_model\":\" 8\",\"login_time\":1700000000}";
-        UMessage message = new UMessage(new JSONObject().put("msg_id", "u1").put("display_type", "custom")
-                .put("body", new JSONObject().put("custom", custom)).put("extra", new JSONObject().put("code", "2011")));
-        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
-        shadowOf(Looper.getMainLooper()).idle();
+        Application app = umengPush("u1", "2011",
+                "{\"device_type\":\"1\",\"phone_brand\":\"Pixel\",\"phone_model\":\" 8\",\"login_time\":1700000000}");
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String text = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
         assertTrue(text, text.contains("Pixel 8"));
         assertEquals(app.getString(R.string.action_relogin), ((TextView) dialog.findViewById(R.id.tv_left)).getText().toString());
+    }
+
+    /** With the home screen up, Umeng hands the app a custom message with this code and JSON. */
+    private static Application umengPush(String id, String code, String custom) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a phone has one Application per process; this JVM makes one per test and the singleton keeps its first
+        ReflectionHelpers.setField(MessageCenterManager.getInstance(), "context", app);
+        AppHost.startServices();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UMessage message = new UMessage(new JSONObject().put("msg_id", id).put("display_type", "custom")
+                .put("body", new JSONObject().put("custom", custom)).put("extra", new JSONObject().put("code", code)));
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
     }
 }
