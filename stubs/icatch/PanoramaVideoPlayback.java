@@ -45,6 +45,14 @@ public class PanoramaVideoPlayback {
         }
     }
 
+    public boolean seek(double seconds) {
+        try {
+            return playback.seek(seconds);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** Length of the video playing, in hundredths of a second; 0 when none plays. */
     public int getLength() {
         try {

@@ -91,6 +91,14 @@ public class MMKV {
         return prefs.getBoolean(key, defaultValue);
     }
 
+    public void removeValuesForKeys(String[] keys) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : keys) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+
     public void clearAll() {
         prefs.edit().clear().apply();
         log(MMKVLogLevel.LevelInfo, "clearAll", "cleared " + mmapID);

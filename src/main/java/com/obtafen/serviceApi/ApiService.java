@@ -13,7 +13,6 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
-import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -276,13 +275,11 @@ public interface ApiService {
     /**
      * 公共接口
      */
-    @Headers("Content-Type:image/png; charset=utf-8")
     @Multipart
     @PUT
     Observable<ResponseBody> uploadFile(@Url() String url,
                                      @Header("x-amz-tagging") String amzTagging,        //"cdn=cn-dev",
                                      @Header("x-amz-server-side-encryption") String amzEncryption,  //"AES256",
-                                     @Header("Content-Type") String contentType,     //"image/png",
                                      @retrofit2.http.Part MultipartBody.Part body);
 
 

@@ -107,11 +107,9 @@ class FileInfoBean : Comparable<FileInfoBean>, Serializable {
         }
 
     /**
-     * Returns 0 only when the paths are equal, otherwise -1 whichever side is compared.
+     * Orders by path, with no path first; 0 only when the paths are equal.
      */
     override fun compareTo(other: FileInfoBean): Int {
-        return if (path != other.path) {
-            -1
-        } else 0
+        return compareValues(path, other.path)
     }
 }

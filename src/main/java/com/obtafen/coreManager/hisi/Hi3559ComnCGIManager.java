@@ -331,7 +331,7 @@ public class Hi3559ComnCGIManager implements IHi3559CommonCGI {
         requestCallback.requesting();
 
         return ApiHelper.getInstance().getAPIService(Hi3559CommCGIService.class)
-                .getSDStatus(devConnectManager.getDevHostIp())
+                .getWifiInfoBean(devConnectManager.getDevHostIp())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxSchedulersHelper.io_main())
                 .subscribe(body -> {

@@ -315,12 +315,12 @@ class Hi3559ParamsManager {
         }
         // The list is built once and then cached until cleanTempData clears it.
         if (sceneMenuKeyValueList.size == 0) {
-            val cur_wb_value = hi3559DevWorkingManager.cur_wb_value
+            val cur_scene_value = hi3559DevWorkingManager.cur_scene_value
 
             for (paramKey in scene_params) {
                 val item = KeyValueObject()
                 item.setKey(paramKey)
-                item.isSelected = paramKey == cur_wb_value
+                item.isSelected = paramKey == cur_scene_value
                 // Key matching is case-sensitive, for example "Auto" here versus "AUTO" in the ISO
                 // and white balance menus, and "night view" is lower case.
                 when (paramKey) {

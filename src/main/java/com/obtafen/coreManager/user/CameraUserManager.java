@@ -94,9 +94,10 @@ public class CameraUserManager extends UserManager {
         super.clear();
         mUserInfo = null;
         mUserToken = null;
-        // Wipes every MMKV key in the default instance, including settings and push state, not
-        // only user data.
-        mmkv.clearAll();
+        // Only the signed-in user's data goes: the language, notification and push settings and
+        // the phone's push tokens stay for the next sign-in.
+        mmkv.removeValuesForKeys(new String[]{"users", "token", "cacheWillShareLocalFiles", "cacheWillShareUnDownloadFiles",
+                "cacheUserWarranty", "cacheUserMessageData", "unReadNumber", "putFCMTokenStatu", "putUmengTokenStatu"});
         mmkv.clearMemoryCache();
         // The temporary crop file is only deleted when storage permission is held; otherwise it
         // stays on disk.

@@ -25,7 +25,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * ({@link #loadingMSVView}, {@link #emptyMultView}, {@link #errorMultView}). Paging, refresh and
  * state switching follow RfLdmListController: pull-to-refresh calls loadData(true, 1), reaching
  * the bottom calls loadData(false, next page) unless setLoadmoreEnd(true);
- * notifyLoadingFinished() shows the content, or the empty view when items is empty.
+ * notifyLoadingFinished() shows the content, or the empty view when items is empty;
+ * notifyLoadingFailed() ends a failed load, so that page is asked for again.
  */
 public abstract class BaseRfLdmMultRvActivity<P extends BasePresenter, V extends IContractView,
         RV extends RecyclerView, SRL extends SwipeRefreshLayout, MSV extends MultiStateView>
@@ -67,6 +68,10 @@ public abstract class BaseRfLdmMultRvActivity<P extends BasePresenter, V extends
 
     public void notifyLoadingFinished() {
         listController.notifyLoadingFinished();
+    }
+
+    public void notifyLoadingFailed() {
+        listController.notifyLoadingFailed();
     }
 
     public void setLoadmoreEnd(boolean end) {

@@ -115,13 +115,14 @@ class IcatchVideoPlayerActivity : AppCompatActivity(), IcatchVideoView.Event {
 
         viewSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                // Only the time text follows the slider here; the listener never seeks the video
-                // itself.
+                // The time text follows the slider; the video seeks once the slider is let go.
                 viewProgress.text = viewSurface.formatProgress(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
-            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                seekBar?.let { viewSurface.seekTo(it.progress) }
+            }
         })
     }
 }

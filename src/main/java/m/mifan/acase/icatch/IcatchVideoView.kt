@@ -247,6 +247,11 @@ class IcatchVideoView @JvmOverloads constructor(
         videoPbMode = VideoPbMode.MODE_VIDEO_IDLE
     }
 
+    /** Seeks the playing video to a seek bar value, in hundredths of a second. */
+    fun seekTo(progress: Int) {
+        panoramaVideoPlayback.seek(progress / 100.0)
+    }
+
     /**
      * Takes a seek bar value in hundredths of a second and drops the remainder, so 5999 formats as
      * 59 seconds.

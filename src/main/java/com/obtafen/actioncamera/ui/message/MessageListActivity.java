@@ -233,6 +233,8 @@ public class MessageListActivity extends BaseCoreRlfdActivity<MessagePresenter,
         adapter.notifyDataSetChanged();
         if(messageList.size()<loadCounts){
             loadEnd();
+        } else {
+            notifyLoadingFinished();
         }
     }
     @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ import com.obtafen.actioncamera.ui.camera.activity.CameraPreviewActivity;
 import com.obtafen.actioncamera.ui.device.CameraWifi;
 import com.obtafen.actioncamera.ui.main.MainActivity;
 import com.obtafen.coreManager.connectManager.DevConnectManager;
+import com.obtafen.coreManager.dataModel.KeyValueObject;
 import com.obtafen.coreManager.hisi.Hi3559DevWorkingManager;
+import com.obtafen.coreManager.hisi.Hi3559ParamsManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import server.camera.Hi3559CameraServer;
 
@@ -108,6 +112,24 @@ public class HisiPreviewTest {
     }
 
     @Test
+    public void aRecordingStoppedOnTheCameraEndsOnTheScreenOnceTheCameraIsBack() throws java.io.IOException {
+        openPreview(true);
+        preview.findViewById(R.id.camera_button).performClick();
+        await(camera::isRecording, 10000);
+        View timer = preview.findViewById(R.id.recordTimerView);
+        await(() -> timer.getVisibility() == View.VISIBLE, 5000);
+        CameraWifi.outOfRange(camera.getWifiSsid());
+        new java.net.URL("http://" + camera.getHost() + "/cgi-bin/hi3510/record.cgi?-cmd=stop").openStream().close(); // its own button
+        await(() -> text(preview.getString(R.string.tips_camera_lost_connect)) != null, 10000);
+        CameraWifi.inRange(camera.getWifiSsid(), camera.getWifiKey(), "192.168.0.1");
+        CameraWifi.join(camera.getWifiSsid(), camera.getWifiKey());
+        await(() -> {
+            later(100);
+            return timer.getVisibility() == View.GONE;
+        }, 15000);
+    }
+
+    @Test
     public void withoutACardTheShutterOnlyReminds() {
         camera = new Hi3559CameraServer(true);
         camera.setSdState(Hi3559CameraServer.SD_NONE);
@@ -149,7 +171,13 @@ public class HisiPreviewTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a small phone's screen: the menu takes the room between the status icons and the modes
     public void anExposureChosenInTheOpticsMenuIsSetOnTheCamera() throws InterruptedException {
-        openPreview(true);
+        camera = new Hi3559CameraServer(true);
+        camera.setParameter("NormalVideo", "Scene", "Person");
+        openPreview(camera);
+        // the camera's scene is the one the scene slider marks (the menu opens in auto, which sets Auto)
+        for (KeyValueObject scene : Hi3559ParamsManager.Companion.getInstance().getSceneMenuKeyValueList()) {
+            assertEquals(scene.getKey(), "Person".equals(scene.getKey()), scene.getSelected());
+        }
         tap(preview.findViewById(R.id.control_adjustment));
         await(() -> {
             later(100); // the menu is sized and opened on the screen's next layout pass
@@ -210,6 +238,15 @@ public class HisiPreviewTest {
         camera.setAnswering(false);
         CameraWifi.outOfRange(camera.getWifiSsid());
         await(() -> text(preview.getString(R.string.tips_camera_lost_connect)) != null, 10000);
+    }
+
+    @Test
+    public void aWeakSignalIsTold() {
+        openPreview(true);
+        ShadowWifiManager.setSignalLevelInPercent(0.3f); // one bar of five
+        preview.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -85));
+        later(100);
+        assertEquals(preview.getString(R.string.tips_wifi_weak), String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     private void openPreview(boolean newFirmware) {

@@ -35,6 +35,23 @@ public class MessageListTest {
     public static void server() throws Exception {
         cloud = AppHost.cloud();
         cloud.addAccount("mia@example.com", MD5Util.md5Encode("secret12"), "US");
+        cloud.addAccount("news@example.com", MD5Util.md5Encode("secret12"), "US");
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheListLoadsEachNextPage() {
+        for (int i = 1; i <= 45; i++) {
+            cloud.addMessage("news@example.com", 1, Map.of("content", "News " + i), 1000 + i);
+        }
+        MainActivity home = AppHost.signIn("news@example.com", "secret12");
+        home.findViewById(R.id.row_user_message).performClick();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        AppHost.await(() -> rv.getAdapter().getItemCount() == 20, 10000);
+        rv.scrollBy(0, 100000);
+        AppHost.await(() -> rv.getAdapter().getItemCount() == 40, 10000);
+        rv.scrollBy(0, 100000);
+        AppHost.await(() -> rv.getAdapter().getItemCount() == 45, 10000);
     }
 
     @Test

@@ -121,11 +121,15 @@ public class AccountInfoTest {
     public void logoutEndsTheSessionAndTheMeTabOffersSignInAgain() {
         MeTab me = MeTab.open();
         AccountInfoActivity info = accountScreen(me, "bye@example.com");
+        String pushToken = CameraUserManager.getDefault().getUmengToken();
         MeTab.tap(info, R.id.bt_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
         AppHost.await(info::isFinishing, 10000);
 
         assertFalse(CameraUserManager.getDefault().isLogin());
+        // the phone's push token outlives the session, for the next sign-in to register
+        assertFalse(pushToken.isEmpty());
+        assertEquals(pushToken, CameraUserManager.getDefault().getUmengToken());
         me.back();
         assertEquals(me.home.getString(R.string.screens_user_sign_in), me.text(R.id.tv_user_nickname));
     }

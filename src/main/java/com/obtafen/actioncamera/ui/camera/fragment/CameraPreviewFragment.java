@@ -308,8 +308,9 @@ public class CameraPreviewFragment extends BaseCameraCoreFragment<CameraPreviewP
 
 	@Override
 	public void isRecordingVideo(long startTime, boolean isRecording) {
-		// A start time of 0 or less leaves the recording UI unchanged. The button then shows the
-		// previous isRecording value, and the isRecording parameter is not read.
+		// A start time of 0 or less means the camera is not recording: a recording shown before
+		// (stopped on the camera itself) ends on the screen too. The isRecording parameter is not
+		// read.
 		if (startTime > 0) {
 			this.isRecording = true;
 			recordTimerView_port.setVisibility(View.VISIBLE);
@@ -321,6 +322,11 @@ public class CameraPreviewFragment extends BaseCameraCoreFragment<CameraPreviewP
 			// Hides the side controls and the mode list while recording. stopRecordSuccess
 			// restores them.
 			onStateChanged(true);
+		} else if (this.isRecording) {
+			this.isRecording = false;
+			mPresenter.stopRecordTimer();
+			recordTimerView_port.setVisibility(View.GONE);
+			onStateChanged(false);
 		}
 		camera_button_port.enableRecord(this.isRecording);
 	}

@@ -58,10 +58,26 @@ public class PhotoCommSettingFragment extends BaseSettingDialogFragment {
 		List mSettingParams = settingItem.getSettingParams();
 		List mSettingParamNameAliasList = settingItem.getSettingParamNameAliasList();
 		superTextView.setLeftString(settingMenuAliasName);
-		// Switch-type items get only the label and an empty right string. No click handler is
-		// attached here.
 		if (switchType) {
+			superTextView.setSwitchCheckedChangeListener(null);
+			superTextView.setOnClickListener(null);
 			superTextView.setRightString("");
+			// Values other than "ON" or "OFF" leave the switch in its existing state.
+			switch (curparm) {
+				case "ON": {
+					superTextView.setSwitchIsChecked(true);
+					break;
+				}
+				case "OFF": {
+					superTextView.setSwitchIsChecked(false);
+					break;
+				}
+			}
+			superTextView.setRightIcon(null);
+			superTextView.setRightViewCheckVisible(View.VISIBLE);
+			// A toggle applies under the "NormalPhoto" work mode, sending "ON" or "OFF" from the
+			// new checked state.
+			superTextView.setSwitchCheckedChangeListener((buttonView, isChecked) -> setAysnEffectiveBySwitch(superTextView, isChecked, "NormalPhoto", settingMenuName, isChecked ? "ON" : "OFF"));
 		} else {
 			superTextView.setRightString(curparm);
 			superTextView.setRightIcon(R.drawable.arrow_right_gray);

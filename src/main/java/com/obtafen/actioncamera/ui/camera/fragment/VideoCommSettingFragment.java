@@ -41,6 +41,7 @@ public class VideoCommSettingFragment extends BaseSettingDialogFragment {
         superTextView.setLeftString(settingMenuAliasName);
         if (switchType) {
             superTextView.setSwitchCheckedChangeListener(null);
+            superTextView.setOnClickListener(null);
             superTextView.setRightString("");
             // Values other than "ON" or "OFF" leave the switch in its existing state.
             switch (curparm) {

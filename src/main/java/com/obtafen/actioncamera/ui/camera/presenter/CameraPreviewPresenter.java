@@ -42,12 +42,12 @@ public class CameraPreviewPresenter extends BaseCameraPreviewPresenter<CameraPre
     @Override
     public synchronized void updateWifiLevel(int level, int wifirssi) {
         Log.d(TAG, "当前WIFI信号强度rssi：" + wifirssi + " level：" + level);
-        // The Boolean is passed by reference but is immutable, so getWifiLevelResId cannot change
-        // it; the check below sees false unless that method returns a shared instance.
+        // getWifiLevelResId cannot hand a flag back through its Boolean argument; level 1 is the
+        // one it marks as weak.
         Boolean flag = new Boolean(false);
         int wifiLevelResId = WiFiLevel.getWifiLevelResId(level, flag);
         mContractView.updateWifiLevel(wifiLevelResId, level, wifirssi);
-        if (flag) {
+        if (level == 1) {
             //通知弱wifi信号
             mContractView.wifiWeaked();
         }

@@ -8,11 +8,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.evsalor.reliant.core.ICatchCameraDevice;
+import com.evsalor.reliant.customer.type.ICatchFile;
 import com.obtafen.actioncamera.AppHost;
 import com.obtafen.actioncamera.R;
 import com.obtafen.actioncamera.compat.ui.camera.control.ControlActivity;
@@ -50,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import m.mifan.acase.icatch.IcatchVideoPlayerActivity;
 import server.camera.AllwinnerHttpServer;
 import server.camera.CameraHttpServer;
 import server.camera.MStartCameraServer;
@@ -139,6 +142,29 @@ public class CompatAlbumTest {
             device.getFiles().forEach(f -> names.add(f.getFileName()));
             return names;
         }, 2000);
+    }
+
+    /** An iCatch video plays from the card and seeks to where its slider is let go. */
+    @Test
+    public void iCatchVideoSeeksWhereTheSliderIsLetGo() {
+        ICatchCameraDevice device = ICatchCameraDevice.getInstance();
+        device.reset();
+        System.setProperty("app.camera.host", "127.0.0.1");
+        ControlActivityTest.openControl("192.168.1.1", screens);
+        ICatchFile video = device.addFile("20230501_093000.MP4", ICatchCameraDevice.FILE_TYPE_VIDEO, new byte[5000], 4);
+        double[] seekedTo = {-1};
+        device.addEventListener(ICatchCameraDevice.EVENT_VIDEO_PLAYBACK_PTS, e -> seekedTo[0] = e.getDoubleValue1());
+        String path = "|" + video.getFileHandle() + "|" + video.getFileType() + "|" + video.getFileName() + "|"
+                + video.getFileSize() + "|" + video.getFilePath(); // as the album hands its files on
+        ActivityController<IcatchVideoPlayerActivity> player = Robolectric.buildActivity(IcatchVideoPlayerActivity.class,
+                new Intent().putExtra("path", path)).setup();
+        screens.add(player);
+        player.get().findViewById(R.id.viewPlayButton).performClick();
+        await(device::isPlaying);
+        SeekBar slider = player.get().findViewById(R.id.viewSeekBar);
+        slider.setProgress(250); // hundredths of a second
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        await(() -> seekedTo[0] == 2.5);
     }
 
     /** A card of more than one page (20 files): scrolling the list to its bottom lists the rest, each file once. */

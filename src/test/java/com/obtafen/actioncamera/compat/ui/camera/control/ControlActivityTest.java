@@ -159,6 +159,20 @@ public class ControlActivityTest {
         await(() -> whiteBalance(device) == 2);
     }
 
+    /** The settings panel open while the phone turns closes, and the turned screen opens it again. */
+    @Test
+    public void settingsOpenWhileThePhoneTurns() {
+        ICatchCameraDevice.getInstance().reset();
+        System.setProperty("app.camera.host", "127.0.0.1");
+        openControl("192.168.1.1", screens);
+        ActivityController<?> control = screens.get(screens.size() - 1);
+        settings((ControlActivity) control.get(), 0);
+        control.recreate();
+        ControlActivity turned = (ControlActivity) control.get();
+        await(() -> turned.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PreferencesDialog._Dialog));
+        settings(turned, 0);
+    }
+
     /**
      * Through the control screen: a video started and stopped, photo mode and one photo, the photo
      * resolution changed in the settings panel and read back from the camera when the panel opens

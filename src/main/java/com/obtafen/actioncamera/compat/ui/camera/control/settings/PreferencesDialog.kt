@@ -55,6 +55,15 @@ class PreferencesDialog(
 
         }
 
+        override fun onCreate(savedInstanceState: Bundle?) {
+            // The view model is not kept in the fragment's state, so a dialog that the system
+            // recreates (a rotation, a restored process) has none: it closes with its pages not
+            // restored, and the settings button opens a new one.
+            val restoredWithoutModel = !::viewModel.isInitialized
+            super.onCreate(if (restoredWithoutModel) null else savedInstanceState)
+            if (restoredWithoutModel) dismissAllowingStateLoss()
+        }
+
         override fun onStart() {
             super.onStart()
             val context = requireContext()
@@ -105,6 +114,7 @@ class PreferencesDialog(
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View? {
+            if (!::viewModel.isInitialized) return null
 
             // Landscape and portrait inflate different layouts; both must contain the tab,
             // highlight and pager ids used in setupViewPager.
