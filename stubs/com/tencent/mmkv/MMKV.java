@@ -99,11 +99,6 @@ public class MMKV {
         editor.apply();
     }
 
-    public void clearAll() {
-        prefs.edit().clear().apply();
-        log(MMKVLogLevel.LevelInfo, "clearAll", "cleared " + mmapID);
-    }
-
     /** SharedPreferences keeps no separate cache to drop: the stored values stay readable. */
     public void clearMemoryCache() {
         log(MMKVLogLevel.LevelDebug, "clearMemoryCache", mmapID);
