@@ -44,8 +44,7 @@ public class CameraPreviewPresenter extends BaseCameraPreviewPresenter<CameraPre
         Log.d(TAG, "当前WIFI信号强度rssi：" + wifirssi + " level：" + level);
         // getWifiLevelResId cannot hand a flag back through its Boolean argument; level 1 is the
         // one it marks as weak.
-        Boolean flag = new Boolean(false);
-        int wifiLevelResId = WiFiLevel.getWifiLevelResId(level, flag);
+        int wifiLevelResId = WiFiLevel.getWifiLevelResId(level, false);
         mContractView.updateWifiLevel(wifiLevelResId, level, wifirssi);
         if (level == 1) {
             //通知弱wifi信号
